@@ -1,0 +1,25 @@
+package com.belvetro.main.tventerprise.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards an accept click to the owner's listener; the click is ignored while no listener is set.
+ */
+class AcceptClickListener implements View.OnClickListener {
+
+    /**
+     * Package-private field so it can reach the owner's package-private listener.
+     */
+    final PolicyDialogFragment owner;
+
+    AcceptClickListener(PolicyDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.listener != null) {
+            owner.listener.onAccept(v);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvetro.main.tventerprise.page.main;
+
+import com.pelnemex.amcastreceiver.client.ChannelSocketClient;
+
+class ClientCallbackAdapter implements ChannelSocketClient.Listener {
+    final MainActivity activity;
+
+    ClientCallbackAdapter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConnected(ChannelSocketClient channel) {
+
+    }
+
+    @Override
+    public void onConnecting() {
+
+    }
+
+    @Override
+    public void onDisconnected() {
+
+    }
+}

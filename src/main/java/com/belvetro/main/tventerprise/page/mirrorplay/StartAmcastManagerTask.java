@@ -1,0 +1,19 @@
+package com.belvetro.main.tventerprise.page.mirrorplay;
+
+import com.pelnemex.amcastreceiver.manager.CastManager;
+
+/**
+ * Starts the shared CastManager instance; the activity reference is not used.
+ */
+class StartAmcastManagerTask implements Runnable {
+    final MultiplePlayActivity activity;
+
+    StartAmcastManagerTask(MultiplePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        CastManager.getInstance().start();
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvetro.main.tventerprise.page.payment;
+
+import android.graphics.Bitmap;
+
+import com.pelnemex.common.logger.AppLogger;
+import com.belvetro.main.tventerprise.databinding.TvMainFragmentUserCenterBinding;
+
+/**
+ * Shows a QR bitmap on the main thread. Used when the url was known when the loader was created.
+ */
+class SetQrBitmapRunnable implements Runnable {
+  final QrCodeLoaderRunnable loader;
+  
+  final Bitmap bitmap;
+  
+  SetQrBitmapRunnable(QrCodeLoaderRunnable paramQrCodeLoaderRunnable, Bitmap paramBitmap) {
+    this.loader = paramQrCodeLoaderRunnable;
+    this.bitmap = paramBitmap;
+  }
+  
+  @Override
+  public void run() {
+    AppLogger.debug("UserCenterFragment", "setbitmap");
+    ((TvMainFragmentUserCenterBinding)this.loader.fragment.a_4).ivQrCode.setImageBitmap(this.bitmap);
+  }
+}

@@ -1,0 +1,19 @@
+package com.belvetro.main.tventerprise.page.setting.about;
+
+import android.view.View;
+
+/**
+ * Report-log row. It sends feedback with device details through the view model.
+ */
+class FeedbackClickListener implements View.OnClickListener {
+    final AboutFragment fragment;
+
+    FeedbackClickListener(AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((AboutViewModel) fragment.b_3).sendFeedback();
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvetro.main.tventerprise.page.setting.about;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvetro.main.tventerprise.page.webview.WebViewPrivacyActivity;
+
+class PrivacyClickListener implements View.OnClickListener {
+    final AboutFragment fragment;
+
+    PrivacyClickListener(AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the privacy page as a new activity. getActivity() is null when detached, so this
+        // requires the fragment to be attached.
+        Intent intent = new Intent(fragment.getContext(), WebViewPrivacyActivity.class);
+        fragment.getActivity().startActivity(intent);
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelnemex.amcastreceiver.manager;
+
+import com.pelnemex.amcastreceiver.client.ChannelSocketClient;
+import com.pelnemex.amcastreceiver.model.AndroidDeviceModel;
+
+/**
+ * Wraps the caller's listener so a disconnect or close removes this device's entry from the
+ * manager map before the event is passed on; the wrapped listener may be null.
+ */
+class DeviceCallbackWrapper implements ChannelSocketClient.Listener {
+    final ChannelSocketClient.Listener callback;
+    final AmcastManager manager;
+    final AndroidDeviceModel device;
+
+    DeviceCallbackWrapper(AmcastManager manager, ChannelSocketClient.Listener listener, AndroidDeviceModel deviceModel) {
+        this.manager = manager;
+        this.callback = listener;
+        this.device = deviceModel;
+    }
+
+    public void onConnected(ChannelSocketClient channelSocketClient) {
+        if (this.callback != null) {
+            this.callback.onConnected(channelSocketClient);
+        }
+    }
+
+    public void onDisconnected() {
+        // The user callback runs while the devices lock is held, so a blocking callback also
+        // stalls addDevice and removeDevice.
+        synchronized (this.manager.devices) {
+            if (this.manager.devices.containsKey(this.device.getIp())) {
+                this.manager.devices.remove(this.device.getIp());
+            }
+            if (this.callback != null) {
+                this.callback.onDisconnected();
+            }
+        }
+    }
+
+    public void onClosed() {
+        synchronized (this.manager.devices) {
+            if (this.manager.devices.containsKey(this.device.getIp())) {
+                this.manager.devices.remove(this.device.getIp());
+            }
+            if (this.callback != null) {
+                this.callback.onClosed();
+            }
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.pelnemex.amcastreceiver.service;
+
+import android.text.TextUtils;
+
+import com.pelnemex.amcastreceiver.MirrorCastManager;
+import com.pelnemex.amcastreceiver.manager.AmcastManager;
+import com.pelnemex.amcastreceiver.manager.CastManager;
+import com.pelnemex.amcastreceiver.manager.TaskExecutor;
+import com.pelnemex.amcastreceiver.model.AndroidDeviceModel;
+import com.pelnemex.amcastreceiver.utils.DeviceUtils2;
+import com.pelnemex.common.logger.AppLogger;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ConnectSocketServer {
+
+    private final String TAG = "ConnectSocketServer";
+
+    ServerSocket serverSocket = null;
+    Map<String, SocketClient> clients = new HashMap<>();
+    private String localDeviceId;
+    private boolean running = true;
+
+    public ConnectSocketServer(int openSocketPort) {
+        localDeviceId = DeviceUtils2.a(MirrorCastManager.g().c());
+        TaskExecutor.a("ConnectSocketServer").a(new ConnectServerTask(this, openSocketPort));
+    }
+
+    public void close() {
+        try {
+            AppLogger.a(TAG, "closeServer");
+            running = false;
+            TaskExecutor.a("ConnectSocketServer").a();
+            closeAllClients();
+            if (serverSocket != null)
+                serverSocket.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void acceptLoop() {
+        running = true;
+        Socket socket = null;
+        while (running) {
+            try {
+                socket = serverSocket.accept();
+
+                String ip = socket.getInetAddress().getHostAddress();
+                SocketClient client = new SocketClient(socket);
+                synchronized (clients) {
+                    if (clients.containsKey(ip)) {
+                        AppLogger.a(TAG, "containsKey ip:" + ip + ",need close!");
+                        clients.get(ip).close(true);
+                    }
+                    AppLogger.a(TAG, "start put socket!");
+                    clients.put(ip, client);
+                }
+                TaskExecutor.a("ConnectSocketThread" + ip).a(new ClientConnectTask(this, ip));
+            } catch (IOException e) {
+                AppLogger.a(TAG, e.toString());
+            }
+        }
+
+    }
+
+    final void startServer(final int port) {
+        try {
+            serverSocket = new ServerSocket();
+            serverSocket.setReuseAddress(true);
+            serverSocket.setReceiveBufferSize(64 * 1024);
+            serverSocket.bind(new InetSocketAddress(port));
+            acceptLoop();
+            AppLogger.a(TAG, "bind InetSocketAddress  " + port);
+        } catch (IOException e) {
+            AppLogger.a(e, TAG + "ConnectSocketServer start error");
+        }
+
+    }
+
+    public void closeAllClients() {
+        AppLogger.a(TAG, "closeAllClients");
+        // Iterate over a copy: closing a client removes it from the map
+        Iterator<SocketClient> mapIter = new ArrayList<>(clients.values()).iterator();
+        while (mapIter.hasNext()) {
+            SocketClient c = mapIter.next();
+            if (c != null) {
+                c.close(true);
+            }
+        }
+        clients.clear();
+    }
+
+    public class SocketClient {
+        private String message;
+        Socket socket;
+        final Object lock = new Object();
+        String ip;
+        byte[] buffer;
+        boolean closed = false;
+        DataInputStream in;
+
+        public SocketClient(Socket socket) {
+            AppLogger.a(TAG, "SocketClient new");
+            this.socket = socket;
+            this.ip = this.socket.getInetAddress().getHostAddress();
+        }
+
+        public void receiveLoop() {
+            try {
+                this.in = new DataInputStream(this.socket.getInputStream());
+                this.closed = false;
+                while (!this.closed) {
+                    if (this.socket.isClosed()) {
+                        close(true);
+                    }
+                    this.buffer = new byte[this.in.available()];
+                    this.in.readFully(this.buffer);
+                    this.message = new String(this.buffer);
+                    if (TextUtils.isEmpty(message)) {
+                        Thread.sleep(1000);
+                    } else {
+                        JSONObject jsonObject = new JSONObject(message);
+                        AndroidDeviceModel androidDeviceModel = new AndroidDeviceModel();
+                        androidDeviceModel.updateFromJson(jsonObject);
+                        androidDeviceModel.setLinkType(0);
+                        if (TextUtils.isEmpty(localDeviceId) || TextUtils.isEmpty(androidDeviceModel.getIp()) || androidDeviceModel.getIp().equals(localDeviceId)) {
+                            continue;
+                        }
+                        AppLogger.a(TAG, "ConnectSocketServer deviceModel:" + androidDeviceModel);
+                        AmcastManager.c().a(androidDeviceModel, null);
+                        if (CastManager.d().e().size() > 0 && !MirrorCastManager.g().m()) {
+                            return;
+                        }
+                        CastManager.d().a(androidDeviceModel.getIp(), androidDeviceModel.getPort(), false);
+                        if (MirrorCastManager.g().h() != null) {
+                            MirrorCastManager.g().h().onPrepareCast(androidDeviceModel.getIp(), androidDeviceModel.getMsg());
+                        }
+                        if (MirrorCastManager.g().a() != null) {
+                            MirrorCastManager.g().a().c();
+                        }
+                        close(true);
+                    }
+                }
+            } catch (Exception e) {
+                AppLogger.a(e, TAG + "start error:");
+            }
+        }
+
+        public void close(boolean isRightNow) {
+            AppLogger.a(TAG, "SocketClient close isRightNow:" + isRightNow);
+            try {
+                this.closed = true;
+                if (!(this.socket == null || this.socket.isClosed())) {
+                    this.socket.close();
+                }
+                TaskExecutor.a("ConnectSocketThread" + this.ip).a();
+                this.socket = null;
+                this.buffer = null;
+                AppLogger.a(TAG, "socket close over!");
+                clients.remove(ip);
+                AppLogger.a(TAG, "socket mSocketMap remove over!");
+            } catch (IOException e) {
+                AppLogger.a(e, TAG + "close over!");
+            }
+        }
+
+    }
+
+}

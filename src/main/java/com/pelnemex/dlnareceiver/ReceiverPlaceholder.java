@@ -1,0 +1,7 @@
+package com.pelnemex.dlnareceiver;
+
+/**
+ * 占位类
+ */
+class ReceiverPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.pelnemex.dlnasdk.application;
+
+/**
+ * 占位类
+ */
+class ApplicationPlaceholder {
+}

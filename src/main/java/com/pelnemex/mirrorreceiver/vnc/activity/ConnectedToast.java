@@ -1,0 +1,20 @@
+package com.pelnemex.mirrorreceiver.vnc.activity;
+
+import android.widget.Toast;
+
+import com.pelnemex.mirrorreceiver.AppResources;
+
+/**
+ * Shows the device-connected toast on owner's activity; duration 0 is Toast.LENGTH_SHORT.
+ */
+class ConnectedToast implements Runnable {
+   final ConnectionCallback owner;
+
+   ConnectedToast(ConnectionCallback owner) {
+      this.owner = owner;
+   }
+
+   public void run() {
+      Toast.makeText(this.owner.activity, AppResources.toast_device_connected, 0).show();
+   }
+}

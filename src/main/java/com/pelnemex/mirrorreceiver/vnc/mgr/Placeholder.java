@@ -1,0 +1,5 @@
+package com.pelnemex.mirrorreceiver.vnc.mgr;
+
+@SuppressWarnings("unused")
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.pelnemex.mirrorreceiver.vnc.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewHost {
+}

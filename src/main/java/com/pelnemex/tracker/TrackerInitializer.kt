@@ -1,0 +1,29 @@
+package com.pelnemex.tracker
+
+import android.app.Application
+import android.content.Context
+import androidx.startup.Initializer
+import com.pelnemex.common.CommonInitializer
+import com.pelnemex.common.logger.AppLogger
+
+class TrackerInitializer : Initializer<TrackerApplication> {
+
+    override fun create(context: Context): TrackerApplication {
+        return (context.applicationContext as? Application)?.let {
+            TrackerApplication.getInstance().apply {
+                create(it)
+                init()
+            }
+        } ?: kotlin.run {
+            // Fallback returns the tracker singleton uninitialized.
+            AppLogger.error("TrackerInitializer create error: context as Application error!!")
+            TrackerApplication.getInstance()
+        }
+    }
+
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
+        // App Startup runs CommonInitializer first, so the common singleton is set up before this
+        // create and init run.
+        return mutableListOf(CommonInitializer::class.java)
+    }
+}
