@@ -3,13 +3,13 @@ package com.pelnemex.airplay;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pelnemex.airplayreceiver.api.StorageUtil;
 import com.pelnemex.airplayreceiver.dns.DnsServiceManager;
 import com.pelnemex.airplayreceiver.AirplayHub;
 import com.pelnemex.airplayreceiver.log.LogBridge;
 import com.pelnemex.airplayreceiver.manager.ExecutorRegistry;
 import com.pelnemex.airplayreceiver.service.AirPlayNDSService;
 import com.pelnemex.airplayreceiver.utils.DeviceInfoUtil;
+import com.pelnemex.airplayreceiver.utils.StoragePaths;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class AirplayDisplay {
     private static Handler mHandler = new Handler(Looper.getMainLooper()) {
     };
     private static boolean isSocketStart = false;
-    private static DnsServiceManager.RegisterCallback registerCallback;
+    private static DnsServiceManager.RegistrationCallback registerCallback;
 
     /**
      * Holder class, so the instance is created on the first getInstance call.
@@ -96,7 +96,7 @@ public class AirplayDisplay {
      */
     @Deprecated
     public static byte[] getLogPath() {
-        String path = StorageUtil.LOG_DIR;
+        String path = StoragePaths.logsPath;
         return path.getBytes();
     }
 
@@ -106,7 +106,7 @@ public class AirplayDisplay {
      */
     public static byte[] getCacheDir() {
 
-        String path = StorageUtil.CACHE_DIR;
+        String path = StoragePaths.filesPath;
 
         return path.getBytes();
     }
@@ -131,38 +131,38 @@ public class AirplayDisplay {
         String ip = new String(ipBytes);
         // -1 tells the caller that no audio handler is set. onAudioStart is not fired in that
         // case.
-        if (null == AirplayHub.getInstance().getAudioHandler()) return -1;
+        if (null == AirplayHub.getInstance().getAudioCallback()) return -1;
 
         // Audio start and quit are reported only when no mirror or online session is listed in
         // ipList.
-        if (AirplayHub.getInstance().getStateListener() != null && ipList.size() == 0) {
-            AirplayHub.getInstance().getStateListener().onAudioStart(ip);
+        if (AirplayHub.getInstance().getServiceCallback() != null && ipList.size() == 0) {
+            AirplayHub.getInstance().getServiceCallback().onAudioStart(ip);
         }
-        return AirplayHub.getInstance().getAudioHandler().audioInit(nChannel, bSign, bLittleEndian, nBitRate, ip);
+        return AirplayHub.getInstance().getAudioCallback().audioInit(nChannel, bSign, bLittleEndian, nBitRate, ip);
     }
 
     public static void audioQuit(byte[] ipBytes) {
         LogBridge.error(TAG, "audioQuit");
         String ip = new String(ipBytes);
-        if (null != AirplayHub.getInstance().getAudioHandler())
-            AirplayHub.getInstance().getAudioHandler().audioQuit(ip);
+        if (null != AirplayHub.getInstance().getAudioCallback())
+            AirplayHub.getInstance().getAudioCallback().audioQuit(ip);
 
-        if (AirplayHub.getInstance().getStateListener() != null && ipList.size() == 0) {
-            AirplayHub.getInstance().getStateListener().onAudioQuit(ip);
+        if (AirplayHub.getInstance().getServiceCallback() != null && ipList.size() == 0) {
+            AirplayHub.getInstance().getServiceCallback().onAudioQuit(ip);
         }
     }
 
     public static void audioWriteByteBuffer(final byte[] data, byte[] ipBytes) {
         String ip = new String(ipBytes);
-        if (null != AirplayHub.getInstance().getAudioHandler())
-            AirplayHub.getInstance().getAudioHandler().audioWriteByteBuffer(data, ip);
+        if (null != AirplayHub.getInstance().getAudioCallback())
+            AirplayHub.getInstance().getAudioCallback().audioWriteByteBuffer(data, ip);
 
     }
 
     public static void audioWriteShortBuffer(short[] data, byte[] ipBytes) {
         String ip = new String(ipBytes);
-        if (null != AirplayHub.getInstance().getAudioHandler())
-            AirplayHub.getInstance().getAudioHandler().audioWriteShortBuffer(data, ip);
+        if (null != AirplayHub.getInstance().getAudioCallback())
+            AirplayHub.getInstance().getAudioCallback().audioWriteShortBuffer(data, ip);
     }
 
     public static void videoInit(final int videoW, final int videoH, int videoFormat,
@@ -190,21 +190,21 @@ public class AirplayDisplay {
                 ipList.add(ip);
             }
         }
-        if (AirplayHub.getInstance().getStateListener() != null) {
-            AirplayHub.getInstance().getStateListener().onMirrorStart(ip);
+        if (AirplayHub.getInstance().getServiceCallback() != null) {
+            AirplayHub.getInstance().getServiceCallback().onMirrorStart(ip);
         }
-        if (AirplayHub.getInstance().getMirrorListener() != null) {
-            AirplayHub.getInstance().getMirrorListener().onMirrorStart(ip);
+        if (AirplayHub.getInstance().getDeviceStatusCallback() != null) {
+            AirplayHub.getInstance().getDeviceStatusCallback().onMirrorStart(ip);
         }
-        if (null != AirplayHub.getInstance().getVideoHandler())
-            AirplayHub.getInstance().getVideoHandler().videoInit(videoW, videoH, ip);
+        if (null != AirplayHub.getInstance().getVideoCallback())
+            AirplayHub.getInstance().getVideoCallback().videoInit(videoW, videoH, ip);
     }
 
     public static void videoQuit(byte[] ipBytes) {
         LogBridge.error(TAG, "videoQuit");
         String ip = new String(ipBytes);
-        if (null != AirplayHub.getInstance().getVideoHandler()) {
-            AirplayHub.getInstance().getVideoHandler().videoQuit(ip);
+        if (null != AirplayHub.getInstance().getVideoCallback()) {
+            AirplayHub.getInstance().getVideoCallback().videoQuit(ip);
         }
     }
 
@@ -213,8 +213,8 @@ public class AirplayDisplay {
         // Mirrored frames are discarded while this ip has an online playback active.
         if (mOnlinePlayMap.containsKey(ip))
             return;
-        if (null != AirplayHub.getInstance().getVideoHandler())
-            AirplayHub.getInstance().getVideoHandler().videoWriteByteBuffer(data, ip);
+        if (null != AirplayHub.getInstance().getVideoCallback())
+            AirplayHub.getInstance().getVideoCallback().videoWriteByteBuffer(data, ip);
     }
 
     public static void airplayPictureDataBuffer(byte[] data, int len, byte[] ipBytes) {
@@ -235,7 +235,7 @@ public class AirplayDisplay {
         // Only a full exit stops the NDS service; restartAirplayService leaves it running.
         AirPlayNDSService.stopNDSService();
         stopAirplay();
-        DnsServiceManager.getInstance().stop();
+        DnsServiceManager.getInstance().unregisterServices();
         ExecutorRegistry.getExecutor("Airplay_Service").shutdown();
         ExecutorRegistry.getExecutor("airPlayServer").shutdown();
     }
@@ -252,7 +252,7 @@ public class AirplayDisplay {
             DnsServiceManager.getInstance().removeCallback(registerCallback);
         }
         stopAirplay();
-        DnsServiceManager.getInstance().stop();
+        DnsServiceManager.getInstance().unregisterServices();
         ExecutorRegistry.getExecutor("Airplay_Service").shutdown();
         ExecutorRegistry.getExecutor("airPlayServer").shutdown();
 
@@ -281,7 +281,7 @@ public class AirplayDisplay {
     }
 
     public static byte[] getMacAddress() {
-        return DeviceInfoUtil.getInstance().getMacAddress();
+        return DeviceInfoUtil.getInstance().getMacAddress().getBytes();
     }
 
     /**
@@ -309,11 +309,11 @@ public class AirplayDisplay {
     static int mScreenHeight;
 
 
-    private static void startDiscoverServer(DnsServiceManager.RegisterCallback callback) {
+    private static void startDiscoverServer(DnsServiceManager.RegistrationCallback callback) {
         DnsServiceManager dns = DnsServiceManager.getInstance();
-        dns.setName(AirplayHub.getInstance().getServiceName());
+        dns.setName(AirplayHub.getInstance().getDisplayName());
         dns.setPort(AirPlayPort);
-        dns.setCallback(callback);
+        dns.addCallback(callback);
         // The DNS service runs on the airPlayServer executor and reports the result through
         // callback.
         ExecutorRegistry.getExecutor("airPlayServer").execute(dns);
@@ -321,21 +321,21 @@ public class AirplayDisplay {
 
     public static void setAudioVolume(float level, byte[] ipBytes) {
         String ip = new String(ipBytes);
-        if (null != AirplayHub.getInstance().getAudioHandler())
-            AirplayHub.getInstance().getAudioHandler().setAudioVolume(level, ip);
+        if (null != AirplayHub.getInstance().getAudioCallback())
+            AirplayHub.getInstance().getAudioCallback().setAudioVolume(level, ip);
     }
 
     public static int getVideoCurTime(byte[] ipByte) {
         String ip = new String(ipByte);
-        if (null != AirplayHub.getInstance().getOnlineHandler())
-            return AirplayHub.getInstance().getOnlineHandler().getVideoCurTime(ip);
+        if (null != AirplayHub.getInstance().getOnlineVideoCallback())
+            return AirplayHub.getInstance().getOnlineVideoCallback().getVideoCurTime(ip);
         return 0;
     }
 
     public static int getVideoTotalTime(byte[] ipByte) {
         String ip = new String(ipByte);
-        if (null != AirplayHub.getInstance().getOnlineHandler())
-            return AirplayHub.getInstance().getOnlineHandler().getVideoTotalTime(ip);
+        if (null != AirplayHub.getInstance().getOnlineVideoCallback())
+            return AirplayHub.getInstance().getOnlineVideoCallback().getVideoTotalTime(ip);
         return 0;
     }
 
@@ -358,34 +358,34 @@ public class AirplayDisplay {
             } else {
                 ipList.add(ip);
             }
-            if (AirplayHub.getInstance().getStateListener() != null) {
-                AirplayHub.getInstance().getStateListener().onMirrorStart(ip);
+            if (AirplayHub.getInstance().getServiceCallback() != null) {
+                AirplayHub.getInstance().getServiceCallback().onMirrorStart(ip);
             }
-            if (AirplayHub.getInstance().getMirrorListener() != null) {
-                AirplayHub.getInstance().getMirrorListener().onMirrorStart(ip);
+            if (AirplayHub.getInstance().getDeviceStatusCallback() != null) {
+                AirplayHub.getInstance().getDeviceStatusCallback().onMirrorStart(ip);
             }
         }
-        if (null != AirplayHub.getInstance().getOnlineHandler())
-            AirplayHub.getInstance().getOnlineHandler().onlineVideoInit(new String(url), ip);
+        if (null != AirplayHub.getInstance().getOnlineVideoCallback())
+            AirplayHub.getInstance().getOnlineVideoCallback().onlineVideoInit(new String(url), ip);
     }
 
     public static void onlineVideoSeekTo(int time, byte[] ipByte) {
         String ip = new String(ipByte);
-        if (null != AirplayHub.getInstance().getOnlineHandler())
-            AirplayHub.getInstance().getOnlineHandler().onlineVideoSeekTo(time, ip);
+        if (null != AirplayHub.getInstance().getOnlineVideoCallback())
+            AirplayHub.getInstance().getOnlineVideoCallback().onlineVideoSeekTo(time, ip);
     }
 
     public static void onlineVideoSetPlayState(int state, byte[] ipByte) {
         LogBridge.error(TAG, "onlineVideoSetPlayState state:" + state);
         String ip = new String(ipByte);
-        if (null != AirplayHub.getInstance().getOnlineHandler())
-            AirplayHub.getInstance().getOnlineHandler().onlineVideoSetPlayState(state, ip);
+        if (null != AirplayHub.getInstance().getOnlineVideoCallback())
+            AirplayHub.getInstance().getOnlineVideoCallback().onlineVideoSetPlayState(state, ip);
     }
 
     public static int isPlaying(byte[] ipByte) {
         String ip = new String(ipByte);
-        if (null != AirplayHub.getInstance().getOnlineHandler())
-            return AirplayHub.getInstance().getOnlineHandler().isPlaying(ip);
+        if (null != AirplayHub.getInstance().getOnlineVideoCallback())
+            return AirplayHub.getInstance().getOnlineVideoCallback().isPlaying(ip);
         return 0;
     }
 
@@ -398,8 +398,8 @@ public class AirplayDisplay {
         if (mOnlinePlayMap.containsKey(ip)) {
             mOnlinePlayMap.remove(ip);
         }
-        if (null != AirplayHub.getInstance().getOnlineHandler())
-            AirplayHub.getInstance().getOnlineHandler().onlineVideoQuit(ip);
+        if (null != AirplayHub.getInstance().getOnlineVideoCallback())
+            AirplayHub.getInstance().getOnlineVideoCallback().onlineVideoQuit(ip);
         LogBridge.error(TAG, "onlineVideoQuit ip:" + ip);
         startTimer(ipByte);
     }
@@ -442,11 +442,11 @@ public class AirplayDisplay {
             if (ipList.contains(ip)) {
                 DisconnectAirplayMirror(Long.valueOf(ip));
                 ipList.remove(ip);
-                if (AirplayHub.getInstance().getStateListener() != null) {
-                    AirplayHub.getInstance().getStateListener().onMirrorStop(ip);
+                if (AirplayHub.getInstance().getServiceCallback() != null) {
+                    AirplayHub.getInstance().getServiceCallback().onMirrorStop(ip);
                 }
-                if (AirplayHub.getInstance().getMirrorListener() != null) {
-                    AirplayHub.getInstance().getMirrorListener().onMirrorStop(ip);
+                if (AirplayHub.getInstance().getDeviceStatusCallback() != null) {
+                    AirplayHub.getInstance().getDeviceStatusCallback().onMirrorStop(ip);
                 }
             }
         }
@@ -471,11 +471,11 @@ public class AirplayDisplay {
             @Override
             public void run() {
                 try {
-                    registerCallback = new DnsServiceManager.RegisterCallback() {
+                    registerCallback = new DnsServiceManager.RegistrationCallback() {
                         @Override
                         public void fail(int errorCode) {
-                            if (AirplayHub.getInstance().getStateListener() != null) {
-                                AirplayHub.getInstance().getStateListener().onOpenFail();
+                            if (AirplayHub.getInstance().getServiceCallback() != null) {
+                                AirplayHub.getInstance().getServiceCallback().onOpenFail();
                             }
                             // isSocketStart is false after a failed registration, so a later
                             // stopMirrorAndReStart resets the socket.
@@ -495,12 +495,12 @@ public class AirplayDisplay {
                             if (res != 0) {
                                 count++;
                                 AirPlayPort++;
-                                DnsServiceManager.getInstance().stop();
+                                DnsServiceManager.getInstance().unregisterServices();
                                 stopAirplay();
                                 if (count > 5) {
                                     count = 0;
-                                    if (AirplayHub.getInstance().getStateListener() != null) {
-                                        AirplayHub.getInstance().getStateListener().onOpenFail();
+                                    if (AirplayHub.getInstance().getServiceCallback() != null) {
+                                        AirplayHub.getInstance().getServiceCallback().onOpenFail();
                                     }
                                     return;
                                 }
@@ -512,8 +512,8 @@ public class AirplayDisplay {
                                 startInit();
                             } else {
                                 isSocketStart = true;
-                                if (AirplayHub.getInstance().getStateListener() != null) {
-                                    AirplayHub.getInstance().getStateListener().onOpenSuccess();
+                                if (AirplayHub.getInstance().getServiceCallback() != null) {
+                                    AirplayHub.getInstance().getServiceCallback().onOpenSuccess();
                                 }
                                 LogBridge.error(TAG, "开启AirPlay成功");
                             }

@@ -8,16 +8,17 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import com.pelnemex.airplay.advanced.receiver.AirplayMirrorManager;
 import com.pelnemex.airplayreceiver.api.callback.AirplayDeviceStatusCallback;
 import com.pelnemex.airplayreceiver.api.callback.AirplayServiceCallback;
 import com.pelnemex.airplayreceiver.api.callback.AudioChannelCallback;
 import com.pelnemex.airplayreceiver.api.callback.OnlineVideoChannelCallback;
 import com.pelnemex.airplayreceiver.api.callback.VideoChannelCallback;
-import com.pelnemex.airplayreceiver.utils.DeviceIdUtil;
 import com.pelnemex.airplayreceiver.utils.StoragePaths;
 import com.pelnemex.common.date.DateUtils;
 import com.pelnemex.common.logger.AppLogger;
 import com.pelnemex.common.logger.LogConfig;
+import com.pelnemex.sdk.utils.DeviceIdHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +83,7 @@ public class AirplayHub {
         displayName = appName + "[" + Build.MODEL + "]";
 
         context = application.getApplicationContext();
-        deviceId = DeviceIdUtil.getDeviceId(context);
+        deviceId = DeviceIdHelper.getDeviceId(context);
         UiModeManager uiModeManager = (UiModeManager) application.getSystemService(Context.UI_MODE_SERVICE);
         // Any mode type other than television collapses to 3.
         uiMode = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION ? Configuration.UI_MODE_TYPE_TELEVISION : 3;
@@ -101,7 +102,7 @@ public void init(Application application, String appName) {
     this.application = application;
     displayName = appName;
     context = application.getApplicationContext();
-    deviceId = DeviceIdUtil.getDeviceId(context);
+    deviceId = DeviceIdHelper.getDeviceId(context);
     UiModeManager uiModeManager = (UiModeManager) application.getSystemService(Context.UI_MODE_SERVICE);
     uiMode = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION ? Configuration.UI_MODE_TYPE_TELEVISION : 3;
 
@@ -266,6 +267,27 @@ public void init(Application application, String appName) {
 
     public boolean isLogEnabled() {
         return logEnabled;
+    }
+
+    private volatile boolean foreground;
+
+    void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    /**
+     * Kept by the lifecycle callbacks that init or initMirror registers.
+     */
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    /**
+     * A second sender is admitted only while the player may add devices, which the app sets from
+     * its activation state (4 views when activated, else 1).
+     */
+    public boolean isMultiDeviceAllowed() {
+        return AirplayMirrorManager.getInstance().isCanAddDevice();
     }
     /**
      * Private so that Holder holds the only instance.

@@ -12,8 +12,8 @@ import com.pelnemex.amcastreceiver.api.callback.AudioCallback;
 import com.pelnemex.amcastreceiver.api.callback.ImageCallback;
 import com.pelnemex.amcastreceiver.api.callback.VideoCallback;
 import com.pelnemex.amcastreceiver.client.MirrorSocketClient2;
-import com.pelnemex.amcastreceiver.utils.DeviceUtils;
-import com.pelnemex.amcastreceiver.utils.FileUtils;
+import com.pelnemex.sdk.utils.DeviceIdHelper;
+import com.pelnemex.airplayreceiver.utils.StoragePaths;
 import com.pelnemex.common.date.DateUtils;
 import com.pelnemex.common.logger.AppLogger;
 import com.pelnemex.common.logger.LogConfig;
@@ -122,8 +122,8 @@ public class MirrorCastManager {
      */
     private String getAirplayLogPath() {
         String date = DateUtils.getCurrentDate();
-        String basePath = FileUtils.logRootDir + File.separator + date;
-        FileUtils.createDir(basePath);
+        String basePath = StoragePaths.logsPath + File.separator + date;
+        StoragePaths.ensureDirectory(basePath);
         String path = basePath + File.separator + "airplay_c_log.txt";
         File airplayFile = new File(path);
         if (!airplayFile.exists()) {
@@ -138,8 +138,8 @@ public class MirrorCastManager {
 
     private String getRunningLogPath() {
         String date = DateUtils.getCurrentDate();
-        String basePath = FileUtils.logRootDir + File.separator + date;
-        FileUtils.createDir(basePath);
+        String basePath = StoragePaths.logsPath + File.separator + date;
+        StoragePaths.ensureDirectory(basePath);
         String path = basePath + File.separator + "running_log.txt";
         File runningFile = new File(path);
         if (!runningFile.exists()) {
@@ -167,7 +167,7 @@ public class MirrorCastManager {
         this.application = application;
         this.deviceName = name;
         this.context = application.getApplicationContext();
-        this.deviceId = DeviceUtils.getDeviceId(this.context);
+        this.deviceId = DeviceIdHelper.getDeviceId(this.context);
         this.context = application.getApplicationContext();
 
         StorageManager.getInstance().init(this.application);
@@ -177,7 +177,7 @@ public class MirrorCastManager {
         modeType = ((UiModeManager) application.getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() != 4
                 ? 3 : 4;
 
-        application.registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(MirrorCastManager.this));
+        application.registerActivityLifecycleCallbacks(new ForegroundWatcher(MirrorCastManager.this));
     }
 
     public void setSessionCallback(AmcastCallback callback) {
@@ -205,7 +205,7 @@ public class MirrorCastManager {
         this.appName = appName;
         this.deviceName = appName + "[" + Build.MODEL + "]";
         this.context = application.getApplicationContext();
-        this.deviceId = DeviceUtils.getDeviceId(this.context);
+        this.deviceId = DeviceIdHelper.getDeviceId(this.context);
 
         // 4 is the television UI mode
         modeType = ((UiModeManager) application.getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() != 4
@@ -221,7 +221,7 @@ public class MirrorCastManager {
      */
     public void startFileLogging(Application application) {
         try {
-            FileUtils.init(application);
+            StoragePaths.init(application);
             logToFile(getRunningLogPath(), getAirplayLogPath());
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,6 +44,10 @@ public class CommonApplication {
         return this;
     }
 
+    public CommonApplication create(Application application) {
+        return attach(application);
+    }
+
     /**
      * Stores both the application context and the Application itself in static fields shared by
      * all instances.

@@ -6,18 +6,18 @@ import androidx.startup.Initializer
 import com.pelnemex.common.CommonInitializer
 import com.pelnemex.common.logger.AppLogger
 
-class TrackerInitializer : Initializer<TrackerApplication> {
+class TrackerInitializer : Initializer<TrackerManager> {
 
-    override fun create(context: Context): TrackerApplication {
+    override fun create(context: Context): TrackerManager {
         return (context.applicationContext as? Application)?.let {
-            TrackerApplication.getInstance().apply {
-                create(it)
-                init()
+            TrackerManager.getInstance().apply {
+                attach(it)
+                completeInit()
             }
         } ?: kotlin.run {
             // Fallback returns the tracker singleton uninitialized.
             AppLogger.error("TrackerInitializer create error: context as Application error!!")
-            TrackerApplication.getInstance()
+            TrackerManager.getInstance()
         }
     }
 

@@ -8,41 +8,36 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.belvetro.main.tventerprise.databinding.ActivityTestBinding;
+import com.belvetro.main.tventerprise.databinding.TestActivityBinding;
 import com.belvetro.main.tventerprise.databinding.AboutBinding;
 import com.belvetro.main.tventerprise.databinding.KnowDialogBinding;
-import com.belvetro.main.tventerprise.databinding.LayoutActivateCode2Binding;
-import com.belvetro.main.tventerprise.databinding.LayoutActivateCodeBinding;
-import com.belvetro.main.tventerprise.databinding.LayoutMirrorPlayBottomBinding;
+import com.belvetro.main.tventerprise.databinding.SimpleBindingImpl;
+import com.belvetro.main.tventerprise.databinding.PlayBottomBinding;
 import com.belvetro.main.tventerprise.databinding.LowHighBindingImpl;
-import com.belvetro.main.tventerprise.databinding.MainFragmentPolicyDialogBinding2;
+import com.belvetro.main.tventerprise.databinding.MainFragmentPolicyDialogBinding;
 import com.belvetro.main.tventerprise.databinding.MirrorPlayBindingImpl;
 import com.belvetro.main.tventerprise.databinding.NetworkTestBinding;
-import com.belvetro.main.tventerprise.databinding.PlayerPhonePopupBottomBinding;
 import com.belvetro.main.tventerprise.databinding.QrCodeDialogBinding;
-import com.belvetro.main.tventerprise.databinding.SimpleBindingImpl;
 import com.belvetro.main.tventerprise.databinding.ToolBarBindingImpl;
-import com.belvetro.main.tventerprise.databinding.TvMainActivityDlnaMusicBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainActivityDlnaVideoPlayerBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainActivityImageDisplayBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainActivityMainBinding;
+import com.belvetro.main.tventerprise.databinding.MusicPlayerBinding;
+import com.belvetro.main.tventerprise.databinding.VideoPlayerBinding;
+import com.belvetro.main.tventerprise.databinding.ImageDisplayBinding;
+import com.belvetro.main.tventerprise.databinding.MainBinding;
 import com.belvetro.main.tventerprise.databinding.TvMainFragmentActivateCodeBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentCodeTipBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentDlnaVideoTipBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentHomeBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentMeetingTipBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentNormalSettingBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentPcMirrorTipBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentPhoneTipBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentPolicyDialogBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentSearchTipBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentSettingBinding;
+import com.belvetro.main.tventerprise.databinding.CodeTipBinding;
+import com.belvetro.main.tventerprise.databinding.DlnaVideoTipBinding;
+import com.belvetro.main.tventerprise.databinding.HomeFragmentBinding;
+import com.belvetro.main.tventerprise.databinding.MeetingTipBinding;
+import com.belvetro.main.tventerprise.databinding.NormalSettingBindingBase;
+import com.belvetro.main.tventerprise.databinding.PcTipBinding;
+import com.belvetro.main.tventerprise.databinding.PhoneTipBinding;
+import com.belvetro.main.tventerprise.databinding.SearchTipBinding;
+import com.belvetro.main.tventerprise.databinding.SettingFragmentBinding;
 import com.belvetro.main.tventerprise.databinding.TvMainFragmentUserCenterBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainFragmentWaitAmcastBinding2;
-import com.belvetro.main.tventerprise.databinding.TvMainMirrorCodeDialogBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainPlayerBufferBinding;
-import com.belvetro.main.tventerprise.databinding.TvMainScanCodeDialogBinding2;
-import com.belvetro.main.tventerprise.databinding.TvMainSettingFunctionFragmentBinding;
+import com.belvetro.main.tventerprise.databinding.TvMainFragmentWaitAmcastBinding;
+import com.belvetro.main.tventerprise.databinding.MirrorCodeDialogBinding;
+import com.belvetro.main.tventerprise.databinding.TvMainScanCodeDialogBinding;
+import com.belvetro.main.tventerprise.databinding.SettingFunctionBinding;
 import com.belvetro.main.tventerprise.databinding.TwoButtonDialogBinding;
 import com.belvetro.main.tventerprise.databinding.WebViewBindingImpl;
 
@@ -146,61 +141,61 @@ public class TvMainDataBinderMapper extends DataBinderMapper {
           // Only the exact "layout/<name>_0" string is accepted. Any other tag value, including a
           // non-String object, falls through to the IllegalArgumentException.
           if("layout/activity_test_0".equals(tag)) {
-            return new ActivityTestBinding(component, view);
+            return new TestActivityBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_test is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/layout_activate_code_0".equals(tag)) {
-            return new LayoutActivateCodeBinding(component, view);
+            return new SimpleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_activate_code is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/layout_activate_code2_0".equals(tag)) {
-            return new LayoutActivateCode2Binding(component, view);
+            return new SimpleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_activate_code2 is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/layout_mirror_play_bottom_0".equals(tag)) {
-            return new LayoutMirrorPlayBottomBinding(component, view);
+            return new PlayBottomBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_mirror_play_bottom is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/main_fragment_policy_dialog_0".equals(tag)) {
-            return new MainFragmentPolicyDialogBinding2(component, view);
+            return new MainFragmentPolicyDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for main_fragment_policy_dialog is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/player_phone_popup_bottom_0".equals(tag)) {
-            return new PlayerPhonePopupBottomBinding(component, view);
+            return new SimpleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for player_phone_popup_bottom is invalid. Received: " + tag);
         }
         case  7: {
           if("layout/tv_main_activity_dlna_music_0".equals(tag)) {
-            return new TvMainActivityDlnaMusicBinding(component, view);
+            return new MusicPlayerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_activity_dlna_music is invalid. Received: " + tag);
         }
         case  8: {
           if("layout/tv_main_activity_dlna_video_player_0".equals(tag)) {
-            return new TvMainActivityDlnaVideoPlayerBinding(component, view);
+            return new VideoPlayerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_activity_dlna_video_player is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/tv_main_activity_image_display_0".equals(tag)) {
-            return new TvMainActivityImageDisplayBinding(component, view);
+            return new ImageDisplayBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_activity_image_display is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/tv_main_activity_main_0".equals(tag)) {
-            return new TvMainActivityMainBinding(component, view);
+            return new MainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_activity_main is invalid. Received: " + tag);
         }
@@ -257,25 +252,25 @@ public class TvMainDataBinderMapper extends DataBinderMapper {
         }
         case  19: {
           if("layout/tv_main_fragment_code_tip_0".equals(tag)) {
-            return new TvMainFragmentCodeTipBinding(component, view);
+            return new CodeTipBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_code_tip is invalid. Received: " + tag);
         }
         case  20: {
           if("layout/tv_main_fragment_dlna_video_tip_0".equals(tag)) {
-            return new TvMainFragmentDlnaVideoTipBinding(component, view);
+            return new DlnaVideoTipBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_dlna_video_tip is invalid. Received: " + tag);
         }
         case  21: {
           if("layout/tv_main_fragment_home_0".equals(tag)) {
-            return new TvMainFragmentHomeBinding(component, view);
+            return new HomeFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_home is invalid. Received: " + tag);
         }
         case  22: {
           if("layout/tv_main_fragment_meeting_tip_0".equals(tag)) {
-            return new TvMainFragmentMeetingTipBinding(component, view);
+            return new MeetingTipBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_meeting_tip is invalid. Received: " + tag);
         }
@@ -287,37 +282,37 @@ public class TvMainDataBinderMapper extends DataBinderMapper {
         }
         case  24: {
           if("layout/tv_main_fragment_normal_setting_0".equals(tag)) {
-            return new TvMainFragmentNormalSettingBinding(component, view);
+            return new NormalSettingBindingBase(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_normal_setting is invalid. Received: " + tag);
         }
         case  25: {
           if("layout/tv_main_fragment_pc_mirror_tip_0".equals(tag)) {
-            return new TvMainFragmentPcMirrorTipBinding(component, view);
+            return new PcTipBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_pc_mirror_tip is invalid. Received: " + tag);
         }
         case  26: {
           if("layout/tv_main_fragment_phone_tip_0".equals(tag)) {
-            return new TvMainFragmentPhoneTipBinding(component, view);
+            return new PhoneTipBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_phone_tip is invalid. Received: " + tag);
         }
         case  27: {
           if("layout/tv_main_fragment_policy_dialog_0".equals(tag)) {
-            return new TvMainFragmentPolicyDialogBinding(component, view);
+            return new SimpleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_policy_dialog is invalid. Received: " + tag);
         }
         case  28: {
           if("layout/tv_main_fragment_search_tip_0".equals(tag)) {
-            return new TvMainFragmentSearchTipBinding(component, view);
+            return new SearchTipBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_search_tip is invalid. Received: " + tag);
         }
         case  29: {
           if("layout/tv_main_fragment_setting_0".equals(tag)) {
-            return new TvMainFragmentSettingBinding(component, view);
+            return new SettingFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_setting is invalid. Received: " + tag);
         }
@@ -329,31 +324,31 @@ public class TvMainDataBinderMapper extends DataBinderMapper {
         }
         case  31: {
           if("layout/tv_main_fragment_wait_amcast_0".equals(tag)) {
-            return new TvMainFragmentWaitAmcastBinding2(component, view);
+            return new TvMainFragmentWaitAmcastBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_fragment_wait_amcast is invalid. Received: " + tag);
         }
         case  32: {
           if("layout/tv_main_mirror_code_dialog_0".equals(tag)) {
-            return new TvMainMirrorCodeDialogBinding(component, view);
+            return new MirrorCodeDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_mirror_code_dialog is invalid. Received: " + tag);
         }
         case  33: {
           if("layout/tv_main_player_buffer_0".equals(tag)) {
-            return new TvMainPlayerBufferBinding(component, view);
+            return new SimpleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_player_buffer is invalid. Received: " + tag);
         }
         case  34: {
           if("layout/tv_main_scan_code_dialog_0".equals(tag)) {
-            return new TvMainScanCodeDialogBinding2(component, view);
+            return new TvMainScanCodeDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_scan_code_dialog is invalid. Received: " + tag);
         }
         case  35: {
           if("layout/tv_main_setting_function_fragment_0".equals(tag)) {
-            return new TvMainSettingFunctionFragmentBinding(component, view);
+            return new SettingFunctionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_main_setting_function_fragment is invalid. Received: " + tag);
         }

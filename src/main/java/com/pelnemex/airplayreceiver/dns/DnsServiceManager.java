@@ -198,6 +198,10 @@ public class DnsServiceManager implements Runnable {
         this.nsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
     }
 
+    public void setName(String name) {
+        this.deviceName = name;
+    }
+
     public void setPort(int port) {
         this.port = port;
     }
@@ -209,8 +213,8 @@ public class DnsServiceManager implements Runnable {
             JmDNS jmdns = iterator.next();
 
             try {
-                jmdns.u();
-                LogBridge.info(logTag, "Unregistered all services on " + jmdns.t());
+                jmdns.unregisterAllServices();
+                LogBridge.info(logTag, "Unregistered all services on " + jmdns.getName());
             } catch (Exception e) {
                 LogBridge.verbose(logTag, "Level.WARNING Failed to unregister some services " + Log.getStackTraceString(e));
             }

@@ -9,7 +9,7 @@ import com.pelnemex.common.logger.AppLogger;
 public class LogBridge {
     /**
      * Optional extra sink. When it is null, messages go only to AppLogger. Every level forwards to
-     * the same callback.log, so the callback cannot tell levels apart.
+     * the same callback.e, so the callback cannot tell levels apart.
      */
     private static LogCallback callback;
 
@@ -23,28 +23,28 @@ public class LogBridge {
     public static void verbose(String tag, String msg) {
         AppLogger.verbose(tag, msg);
         if(callback != null) {
-            callback.log(tag, msg);
+            callback.e(tag, msg);
         }
     }
 
     public static void info(String tag, String msg) {
         AppLogger.info(tag, msg);
         if(callback != null) {
-            callback.log(tag, msg);
+            callback.e(tag, msg);
         }
     }
 
     public static void debug(String tag, String msg) {
         AppLogger.debug(tag, msg);
         if(callback != null) {
-            callback.log(tag, msg);
+            callback.e(tag, msg);
         }
     }
 
     public static void error(String tag, String msg) {
         AppLogger.error(tag, msg);
         if(callback != null) {
-            callback.log(tag, msg);
+            callback.e(tag, msg);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class AMCastReceiver {
         if (WxActiveManager.getInstance(context).isActive(companyKey, "android-amcast-receiver")) {
             activated = true;
         }
-        TaskExecutor.getInstance("init").execute(new ActivateTask(context, companyId, companyKey));
+        TaskExecutor.getPool("init").execute(new ActivateTask(context, companyId, companyKey));
     }
 
     /**
@@ -65,7 +65,7 @@ public final class AMCastReceiver {
             return;
         }
         AppLogger.log("AMCastReceiver", "调用closeConnect ip：" + (TextUtils.isEmpty(ip) ? "" : ip));
-        TaskExecutor.getInstance().execute(new CloseConnectTask(this, ip));
+        TaskExecutor.getShortPool().execute(new CloseConnectTask(this, ip));
     }
 
     /**
@@ -88,7 +88,7 @@ public final class AMCastReceiver {
         if (TextUtils.isEmpty(ip)) {
             return 0;
         }
-        MirrorSocketClient2 client2 = CastManager.getInstance().getMirrorClients().get(ip);
+        MirrorSocketClient2 client2 = CastManager.getInstance().getMirrorSessions().get(ip);
         if (client2 == null) {
             return 0;
         }
@@ -99,7 +99,7 @@ public final class AMCastReceiver {
         if (TextUtils.isEmpty(ip)) {
             return 0;
         }
-        MirrorSocketClient2 client2 = CastManager.getInstance().getMirrorClients().get(ip);
+        MirrorSocketClient2 client2 = CastManager.getInstance().getMirrorSessions().get(ip);
         if (client2 == null) {
             return 0;
         }
@@ -110,7 +110,7 @@ public final class AMCastReceiver {
         if (TextUtils.isEmpty(ip)) {
             return 0;
         }
-        MirrorSocketClient2 client2 = CastManager.getInstance().getMirrorClients().get(ip);
+        MirrorSocketClient2 client2 = CastManager.getInstance().getMirrorSessions().get(ip);
         if (client2 == null) {
             return 0;
         }
@@ -118,7 +118,7 @@ public final class AMCastReceiver {
     }
 
     public boolean isConnected() {
-        return CastManager.getInstance().isConnected();
+        return CastManager.getInstance().isRunning();
     }
 
     /**
@@ -128,13 +128,13 @@ public final class AMCastReceiver {
         if (TextUtils.isEmpty(command) || TextUtils.isEmpty(ip)) {
             return;
         }
-        if (AmcastManager.getInstance().getChannelClients().get(ip) != null) {
-            AmcastManager.getInstance().getChannelClients().get(ip).sendText(command);
+        if (AmcastManager.getInstance().getDevices().get(ip) != null) {
+            AmcastManager.getInstance().getDevices().get(ip).sendText(command);
         }
     }
 
     public void sendToDevice(final String deviceId, final String data) {
-        TaskExecutor.getInstance().execute(new DeviceUpdateTask(this, deviceId, data));
+        TaskExecutor.getShortPool().execute(new DeviceUpdateTask(this, deviceId, data));
     }
 
     public void setConnectionCallback(VideoCallback callback) {
@@ -164,6 +164,6 @@ public final class AMCastReceiver {
         if (!activated) {
             return;
         }
-        AndroidDisplayService.getInstance().stop();
+        AndroidDisplayService.getInstance().destroy();
     }
 }

@@ -17,8 +17,8 @@ class CloseConnectTask implements Runnable {
         // An empty ip closes every connection, and closeConnection is still called afterwards with
         // the same ip.
         if (TextUtils.isEmpty(ip)) {
-            CastManager.getInstance().closeAllConnections();
+            CastManager.getInstance().clearAll();
         }
-        CastManager.getInstance().closeConnection(ip);
+        CastManager.getInstance().removeDevice(ip);
     }
 }

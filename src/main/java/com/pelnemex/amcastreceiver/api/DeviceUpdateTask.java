@@ -19,8 +19,8 @@ class DeviceUpdateTask implements Runnable {
      * exists for deviceId, nothing is sent.
      */
     public void run() {
-        if (AmcastManager.getInstance().getChannelClients().get(deviceId) != null) {
-            AmcastManager.getInstance().getChannelClients().get(deviceId)
+        if (AmcastManager.getInstance().getDevices().get(deviceId) != null) {
+            AmcastManager.getInstance().getDevices().get(deviceId)
                     .sendText(ChannelSocketClient.buildCustomMsgJson(payload));
         }
     }

@@ -50,8 +50,8 @@ class AudioMessageHandler implements WebSocket.OnBinaryMessage {
         this.client.stopPing();
         this.client.stopTimeoutCheck();
         this.client.started = false;
-        if (MirrorCastManager.getInstance().getAudioCallback() != null) {
-            MirrorCastManager.getInstance().getAudioCallback().onStop(this.client.deviceKey);
+        if (MirrorCastManager.getInstance().getDeviceCallback() != null) {
+            MirrorCastManager.getInstance().getDeviceCallback().onStop(this.client.deviceKey);
         }
 
     }
@@ -87,19 +87,19 @@ class AudioMessageHandler implements WebSocket.OnBinaryMessage {
 
                 if (!this.client.started) {
                     this.client.started = true;
-                    if (MirrorCastManager.getInstance().getAudioCallback() != null) {
-                        MirrorCastManager.getInstance().getAudioCallback().onStart(this.client.deviceKey);
+                    if (MirrorCastManager.getInstance().getDeviceCallback() != null) {
+                        MirrorCastManager.getInstance().getDeviceCallback().onStart(this.client.deviceKey);
                     }
                 }
 
-                if (MirrorCastManager.getInstance().getAudioCallback() != null) {
-                    MirrorCastManager.getInstance().getAudioCallback().onAudioDataReceive(audioData, this.client.deviceKey);
+                if (MirrorCastManager.getInstance().getDeviceCallback() != null) {
+                    MirrorCastManager.getInstance().getDeviceCallback().onAudioDataReceive(audioData, this.client.deviceKey);
                 }
             } else {
                 String text = new String(data, offset, length);
                 if (text.startsWith("cmd-AudioReset-Resp:")) {
-                    if (MirrorCastManager.getInstance().getAudioCallback() != null) {
-                        MirrorCastManager.getInstance().getAudioCallback().onStart(this.client.deviceKey);
+                    if (MirrorCastManager.getInstance().getDeviceCallback() != null) {
+                        MirrorCastManager.getInstance().getDeviceCallback().onStart(this.client.deviceKey);
                     }
                 } else if (text.startsWith("PONG")) {
                     this.client.lastPongTime = System.currentTimeMillis();
@@ -125,8 +125,8 @@ class AudioMessageHandler implements WebSocket.OnBinaryMessage {
         this.client.connection.setMaxBinaryMessageSize(512000);
         this.client.connection.setMaxTextMessageSize(102400);
         this.client.opened = true;
-        if (MirrorCastManager.getInstance().getAudioCallback() != null) {
-            MirrorCastManager.getInstance().getAudioCallback().onOpen(this.client.deviceKey, "");
+        if (MirrorCastManager.getInstance().getDeviceCallback() != null) {
+            MirrorCastManager.getInstance().getDeviceCallback().onOpen(this.client.deviceKey, "");
         }
         this.client.startPing();
     }

@@ -33,7 +33,7 @@ public class AudioSocketClient {
     final int timeoutMillis = 15000;
 
     public AudioSocketClient(String ip, int port) {
-        TaskExecutor.getInstance("AudioSocket" + ip).execute(new AudioSocketConnector(this, ip, port));
+        TaskExecutor.getPool("AudioSocket" + ip).execute(new AudioSocketConnector(this, ip, port));
     }
 
     /**
@@ -112,11 +112,11 @@ public class AudioSocketClient {
             }
         }
 
-        if (MirrorCastManager.getInstance().getAudioCallback() != null) {
-            MirrorCastManager.getInstance().getAudioCallback().onStop(this.deviceKey);
+        if (MirrorCastManager.getInstance().getDeviceCallback() != null) {
+            MirrorCastManager.getInstance().getDeviceCallback().onStop(this.deviceKey);
         }
 
-        TaskExecutor.getInstance("AudioSocket" + this.deviceKey).shutdown();
+        TaskExecutor.getPool("AudioSocket" + this.deviceKey).shutdown();
     }
 
 }

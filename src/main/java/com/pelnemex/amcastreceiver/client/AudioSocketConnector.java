@@ -50,7 +50,7 @@ class AudioSocketConnector implements Runnable {
          webSocketClient.setMaxIdleTime(3600000);
          webSocketClient.open(new URI(uri), this.client.handler).get(8L, TimeUnit.SECONDS);
       } catch (Exception e) {
-         TaskExecutor.getInstance("AudioSocket" + host).shutdown();
+         TaskExecutor.getPool("AudioSocket" + host).shutdown();
          ApiLogger.error("AndroidAudioSocketClient", "connect server error:" + e.getLocalizedMessage());
          CastManager.getInstance().removeDevice(this.client.deviceKey);
       }

@@ -25,7 +25,7 @@ class ChannelHeartBeatTask extends TimerTask {
         if (this.client.heartBeatElapsed > ((long) this.client.timeoutMillis)) {
             AppLogger.debug("AndChannelSocketClient", "heartBeat TIMEOUT" + System.currentTimeMillis());
             this.client.connected = false;
-            if (CastManager.getInstance().getMirrorClients().containsKey(this.client.castInfo.getIp()) || CastManager.getInstance().getCameraClients().containsKey(this.client.castInfo.getIp())) {
+            if (CastManager.getInstance().getMirrorSessions().containsKey(this.client.castInfo.getIp()) || CastManager.getInstance().getSocketSessions().containsKey(this.client.castInfo.getIp())) {
                 return;
             }
             this.client.close();

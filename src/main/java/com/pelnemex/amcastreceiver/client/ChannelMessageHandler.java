@@ -27,8 +27,8 @@ class ChannelMessageHandler implements WebSocket.OnTextMessage {
             return;
         }
         AppLogger.debug("AndChannelSocketClient", "与服务器相连的webSocket onOpen!");
-        if (this.client.getCastInfo().getLinkType() == 2 && MirrorCastManager.getInstance().getMirrorListener() != null) {
-            MirrorCastManager.getInstance().getMirrorListener().onPrepareCast(this.client.getCastInfo().getIp(), this.client.getCastInfo().getMsg() == null ? "" : this.client.getCastInfo().getMsg());
+        if (this.client.getCastInfo().getLinkType() == 2 && MirrorCastManager.getInstance().getConnectionCallback() != null) {
+            MirrorCastManager.getInstance().getConnectionCallback().onPrepareCast(this.client.getCastInfo().getIp(), this.client.getCastInfo().getMsg() == null ? "" : this.client.getCastInfo().getMsg());
         }
         this.client.connection = connection;
         this.client.connection.setMaxBinaryMessageSize(512000);
@@ -36,8 +36,8 @@ class ChannelMessageHandler implements WebSocket.OnTextMessage {
         if (this.client.listener != null) {
             this.client.listener.onOpened(this.client);
         }
-        if (!AmcastManager.getInstance().getChannelClients().containsKey(this.client.castInfo.getIp())) {
-            AmcastManager.getInstance().getChannelClients().put(this.client.castInfo.getIp(), this.client);
+        if (!AmcastManager.getInstance().getDevices().containsKey(this.client.castInfo.getIp())) {
+            AmcastManager.getInstance().getDevices().put(this.client.castInfo.getIp(), this.client);
         }
     }
 
@@ -46,9 +46,9 @@ class ChannelMessageHandler implements WebSocket.OnTextMessage {
         if (this.client.listener != null) {
             this.client.listener.onClosed();
         }
-        AmcastManager.getInstance().getChannelClients().remove(this.client.castInfo.getIp());
+        AmcastManager.getInstance().getDevices().remove(this.client.castInfo.getIp());
         this.client.stopHeartBeat();
-        TaskExecutor.get("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
+        TaskExecutor.getPool("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
         AppLogger.debug("AndChannelSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + str);
     }
 
@@ -82,7 +82,7 @@ class ChannelMessageHandler implements WebSocket.OnTextMessage {
             switch (json.getString("Action")) {
                 case "StartCast":
                     AppLogger.debug("StartCast", json.toString());
-                    if (CastManager.getInstance().getMirrorClients().size() <= 0 || MirrorCastManager.getInstance().isMultiCastAllowed()) {
+                    if (CastManager.getInstance().getMirrorSessions().size() <= 0 || MirrorCastManager.getInstance().isScreenEnabled()) {
                         String ip = json.getString("IP");
                         int port = json.getInt("Port");
                         String msg = json.has("Msg") ? json.getString("Msg") : "";
@@ -91,12 +91,12 @@ class ChannelMessageHandler implements WebSocket.OnTextMessage {
                         } catch (Exception e) {
                             useH265 = false;
                         }
-                        CastManager.getInstance().startMirror(ip, port, useH265);
-                        if (MirrorCastManager.getInstance().getMirrorListener() != null) {
-                            MirrorCastManager.getInstance().getMirrorListener().onPrepareCast(ip, msg);
+                        CastManager.getInstance().addMirrorDevice(ip, port, useH265);
+                        if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+                            MirrorCastManager.getInstance().getConnectionCallback().onPrepareCast(ip, msg);
                         }
-                        if (MirrorCastManager.getInstance().getCastListener() != null) {
-                            MirrorCastManager.getInstance().getCastListener().onCastPrepare();
+                        if (MirrorCastManager.getInstance().getSessionCallback() != null) {
+                            MirrorCastManager.getInstance().getSessionCallback().onStart();
                             return;
                         }
                         return;
@@ -111,20 +111,20 @@ class ChannelMessageHandler implements WebSocket.OnTextMessage {
                 case "SendCustomMsg":
                     String senderIp = json.getString("IP");
                     customMsg = json.has("CustomMsg") ? json.getString("CustomMsg") : "";
-                    if (MirrorCastManager.getInstance().getMirrorListener() != null) {
-                        MirrorCastManager.getInstance().getMirrorListener().onReceiveCustomMsg(senderIp, customMsg);
+                    if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+                        MirrorCastManager.getInstance().getConnectionCallback().onReceiveCustomMsg(senderIp, customMsg);
                         return;
                     }
                     return;
 
                 case "StartCameraCast":
                     Log.e("StartCameraCast", "StartCameraCast");
-                    if (CastManager.getInstance().getMirrorClients().size() <= 0 || MirrorCastManager.getInstance().isMultiCastAllowed()) {
+                    if (CastManager.getInstance().getMirrorSessions().size() <= 0 || MirrorCastManager.getInstance().isScreenEnabled()) {
                         String ip = json.getString("IP");
                         int port = json.getInt("Port");
-                        CastManager.getInstance().startCameraCast(ip, port);
-                        if (MirrorCastManager.getInstance().getCastListener() != null) {
-                            MirrorCastManager.getInstance().getCastListener().onCastPrepare();
+                        CastManager.getInstance().addSocketDevice(ip, port);
+                        if (MirrorCastManager.getInstance().getSessionCallback() != null) {
+                            MirrorCastManager.getInstance().getSessionCallback().onStart();
                             return;
                         }
                         return;

@@ -15,7 +15,7 @@ import com.pelnemex.amcastreceiver.MirrorCastManager;
 import com.pelnemex.amcastreceiver.manager.AmcastManager;
 import com.pelnemex.amcastreceiver.manager.TaskExecutor;
 import com.pelnemex.amcastreceiver.model.AndroidDeviceModel;
-import com.pelnemex.amcastreceiver.utils.DeviceUtils2;
+import com.pelnemex.dlnareceiver.utils.NetworkUtils2;
 import com.pelnemex.common.logger.AppLogger;
 import com.pelnemex.common.network.NetworkUtils;
 
@@ -49,15 +49,15 @@ public class ChannelSocketClient {
 
         this.castInfo = bonjourCastDeviceModel;
 
-        if (TextUtils.isEmpty(castInfo.getIp()) || castInfo.getPort() == 0 || castInfo.getPort() == 20001 || castInfo.getIp().equals(DeviceUtils2.getLocalIp(MirrorCastManager.getInstance().getContext()))) {
-            AppLogger.debug("AndChannelSocketClient", "currentIp " + DeviceUtils2.getLocalIp(MirrorCastManager.getInstance().getContext()));
+        if (TextUtils.isEmpty(castInfo.getIp()) || castInfo.getPort() == 0 || castInfo.getPort() == 20001 || castInfo.getIp().equals(NetworkUtils2.getLocalIp(MirrorCastManager.getInstance().getContext()))) {
+            AppLogger.debug("AndChannelSocketClient", "currentIp " + NetworkUtils2.getLocalIp(MirrorCastManager.getInstance().getContext()));
             if (listener != null) {
                 listener.onFailed();
             }
             AppLogger.debug("AndChannelSocketClient", "参数异常");
             return;
         }
-        TaskExecutor.get("AndroidChannelSocket" + castInfo.getIp()).execute(new ChannelSocketConnector(this, bonjourCastDeviceModel));
+        TaskExecutor.getPool("AndroidChannelSocket" + castInfo.getIp()).execute(new ChannelSocketConnector(this, bonjourCastDeviceModel));
     }
 
     public static String encodeUrl(String text) {
@@ -111,7 +111,7 @@ public class ChannelSocketClient {
         this.closed = true;
         stopHeartBeat();
 
-        AmcastManager.getInstance().getChannelClients().remove(this.castInfo.getIp());
+        AmcastManager.getInstance().getDevices().remove(this.castInfo.getIp());
 
         if (this.connection != null && this.connection.isOpen()) {
             this.connection.close();
@@ -121,7 +121,7 @@ public class ChannelSocketClient {
             this.listener.onClosed();
         }
 
-        TaskExecutor.get("AndroidChannelSocket" + this.castInfo.getIp()).shutdown();
+        TaskExecutor.getPool("AndroidChannelSocket" + this.castInfo.getIp()).shutdown();
     }
 
     public boolean isConnected() {

@@ -62,19 +62,19 @@ class ChannelSocketConnector implements Runnable {
             AppLogger.debug("AndChannelSocketClient", "开始连接channel!");
             webSocketClient.open(new URI(uri), this.client.socket).get(3L, TimeUnit.SECONDS);
         } catch (Exception e) {
-            AmcastManager.getInstance().getClientMap().remove(this.device.getIp());
+            AmcastManager.getInstance().getDevices().remove(this.device.getIp());
             AppLogger.error("AndChannelSocketClient", e.toString());
-            if (this.client.callback != null) {
-                this.client.callback.onConnectFailed();
+            if (this.client.listener != null) {
+                this.client.listener.onFailed();
             }
-            TaskExecutor.getInstance("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
+            TaskExecutor.getPool("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
         } catch (Error e) {
-            AmcastManager.getInstance().getClientMap().remove(this.device.getIp());
+            AmcastManager.getInstance().getDevices().remove(this.device.getIp());
             AppLogger.error("AndChannelSocketClient", e.toString());
-            if (this.client.callback != null) {
-                this.client.callback.onConnectFailed();
+            if (this.client.listener != null) {
+                this.client.listener.onFailed();
             }
-            TaskExecutor.getInstance("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
+            TaskExecutor.getPool("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
         }
     }
 }

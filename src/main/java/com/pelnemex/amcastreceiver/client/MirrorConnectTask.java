@@ -37,7 +37,7 @@ class MirrorConnectTask implements Runnable {
             String urlPrefix = baseUrl + "?pkg=com.pelnemex.mirror&module=mirror&Key=";
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put("deviceName", MirrorCastManager.getInstance().getDeviceName());
-            deviceInfo.put("deviceType", MirrorCastManager.getInstance().getDeviceType());
+            deviceInfo.put("deviceType", MirrorCastManager.getInstance().getModeType());
             deviceInfo.put("DEVICE_ID", MirrorCastManager.getInstance().getDeviceId());
             String mirrorUri = urlPrefix + MirrorSocketClient2.encodeUrl(deviceInfo.toString());
             ApiLogger.info("AndroidMirrorSocketClient", "mirror uri:" + mirrorUri);
@@ -52,9 +52,9 @@ class MirrorConnectTask implements Runnable {
             webSocketClient.open(new URI(mirrorUri), this.client.socket).get(4, TimeUnit.SECONDS);
             MirrorSocketClient2.h265Enabled = this.useH265;
         } catch (Exception e) {
-            TaskExecutor.get("AndroidMirrorSocket" + this.client.ip).shutdown();
+            TaskExecutor.getPool("AndroidMirrorSocket" + this.client.ip).shutdown();
             ApiLogger.error("AndroidMirrorSocketClient", "connect server error:" + e.getLocalizedMessage());
-            CastManager.getInstance().removeClient(this.client.ip);
+            CastManager.getInstance().removeDevice(this.client.ip);
         }
     }
 }

@@ -17,8 +17,8 @@ class MirrorHeartBeatTask extends TimerTask {
     @Override
     public void run() {
         if (this.client.closed) {
-            AmcastManager.getInstance().removeClient(this.client.ip);
-            CastManager.getInstance().removeClient(this.client.ip);
+            AmcastManager.getInstance().removeDevice(this.client.ip);
+            CastManager.getInstance().removeDevice(this.client.ip);
             this.client.stopHeartBeat();
             return;
         }
@@ -28,8 +28,8 @@ class MirrorHeartBeatTask extends TimerTask {
         if (this.client.heartBeatElapsed > ((long) this.client.timeoutMillis)) {
             AppLogger.debug("AndroidMirrorSocketClient", "heartBeat TIMEOUT" + System.currentTimeMillis());
 
-            boolean channelAlive = AmcastManager.getInstance().getChannelClients().containsKey(this.client.ip) && AmcastManager.getInstance().getChannelClients().get(this.client.ip).connected;
-            boolean dataAlive = CastManager.getInstance().getDataClients().containsKey(this.client.ip) && CastManager.getInstance().getDataClients().get(this.client.ip).pongReceived;
+            boolean channelAlive = AmcastManager.getInstance().getDevices().containsKey(this.client.ip) && AmcastManager.getInstance().getDevices().get(this.client.ip).connected;
+            boolean dataAlive = CastManager.getInstance().getConnections().containsKey(this.client.ip) && CastManager.getInstance().getConnections().get(this.client.ip).pongReceived;
             if (!channelAlive && !dataAlive) {
                 AppLogger.debug("AndroidMirrorSocketClient", "三个连接全部异常超时");
                 this.client.close();

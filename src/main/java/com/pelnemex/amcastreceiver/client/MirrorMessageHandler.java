@@ -53,8 +53,8 @@ class MirrorMessageHandler implements WebSocket.OnBinaryMessage {
     public void onClose(int code, String message) {
         ApiLogger.info("MirrorSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + message);
         CastManager.getInstance().removeDevice(this.client.host);
-        if (MirrorCastManager.getInstance().getVideoCallback() != null) {
-            VideoCallback videoCallback = MirrorCastManager.getInstance().getVideoCallback();
+        if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+            VideoCallback videoCallback = MirrorCastManager.getInstance().getConnectionCallback();
             String host = this.client.host;
             if (TextUtils.isEmpty(message)) {
                 message = "";
@@ -70,16 +70,16 @@ class MirrorMessageHandler implements WebSocket.OnBinaryMessage {
         System.currentTimeMillis();
         if (length >= 3 && isJpegPacket(data, offset)) {
             if (this.client.startPending) {
-                if (MirrorCastManager.getInstance().getImageCallback() != null) {
-                    MirrorCastManager.getInstance().getImageCallback().onImgStart(this.client.host, 0, 0);
+                if (MirrorCastManager.getInstance().getMirrorCallback() != null) {
+                    MirrorCastManager.getInstance().getMirrorCallback().onImgStart(this.client.host, 0, 0);
                 }
                 this.client.startPending = false;
             }
             byte[] imageData = new byte[length];
             System.arraycopy(data, offset, imageData, 0, length);
 
-            if (MirrorCastManager.getInstance().getImageCallback() != null) {
-                MirrorCastManager.getInstance().getImageCallback().onImgDataReceive(imageData, this.client.host);
+            if (MirrorCastManager.getInstance().getMirrorCallback() != null) {
+                MirrorCastManager.getInstance().getMirrorCallback().onImgDataReceive(imageData, this.client.host);
             }
         } else if (length >= 4 && isChunkPacket(data, offset)) {
             byte[] chunkData = new byte[length - 4];
@@ -104,8 +104,8 @@ class MirrorMessageHandler implements WebSocket.OnBinaryMessage {
             System.arraycopy(data, offset + 4, videoData, this.chunkLength, videoDataLength);
 
             this.clearChunks();
-            if (MirrorCastManager.getInstance().getVideoCallback() != null) {
-                MirrorCastManager.getInstance().getVideoCallback().onVideoDataReceive(videoData, this.client.host);
+            if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+                MirrorCastManager.getInstance().getConnectionCallback().onVideoDataReceive(videoData, this.client.host);
             }
         } else {
             String text = new String(data, offset, length);
@@ -113,16 +113,16 @@ class MirrorMessageHandler implements WebSocket.OnBinaryMessage {
                 String[] resolution = text.substring("cmd-Resolution-Resp:".length()).split("_");
                 int width = Integer.valueOf(resolution[0]);
                 int height = Integer.valueOf(resolution[1]);
-                if (MirrorCastManager.getInstance().getVideoCallback() != null) {
-                    MirrorCastManager.getInstance().getVideoCallback().onStart(this.client.host, width, height);
+                if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+                    MirrorCastManager.getInstance().getConnectionCallback().onStart(this.client.host, width, height);
                 }
 
-                if (MirrorCastManager.getInstance().getMirrorStateCallback() != null) {
-                    MirrorCastManager.getInstance().getMirrorStateCallback().onResolutionResponse();
+                if (MirrorCastManager.getInstance().getSessionCallback() != null) {
+                    MirrorCastManager.getInstance().getSessionCallback().onStop();
                 }
             } else if (text.startsWith("cmd-GetMP-Resp:")) {
-                if (MirrorCastManager.getInstance().getMirrorStateCallback() != null) {
-                    MirrorCastManager.getInstance().getMirrorStateCallback().onGetMpResponse();
+                if (MirrorCastManager.getInstance().getSessionCallback() != null) {
+                    MirrorCastManager.getInstance().getSessionCallback().onFail();
                 }
             } else if (text.startsWith("cmd-OriginalResolution-Resp:")) {
                 text.substring("cmd-OriginalResolution-Resp:".length()).split("_");

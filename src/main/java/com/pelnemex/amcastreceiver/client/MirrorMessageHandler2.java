@@ -58,15 +58,15 @@ class MirrorMessageHandler2 implements WebSocket.OnBinaryMessage {
         try {
             if (isJpegFrame(data, offset)) {
                 if (this.client.firstFrame) {
-                    if (MirrorCastManager.getInstance().getImageListener() != null) {
-                        MirrorCastManager.getInstance().getImageListener().onImgStart(this.client.ip, 0, 0);
+                    if (MirrorCastManager.getInstance().getMirrorCallback() != null) {
+                        MirrorCastManager.getInstance().getMirrorCallback().onImgStart(this.client.ip, 0, 0);
                     }
                     this.client.firstFrame = false;
                 }
                 byte[] image = new byte[length];
                 System.arraycopy(data, offset, image, 0, length);
-                if (MirrorCastManager.getInstance().getImageListener() != null) {
-                    MirrorCastManager.getInstance().getImageListener().onImgDataReceive(image, this.client.ip);
+                if (MirrorCastManager.getInstance().getMirrorCallback() != null) {
+                    MirrorCastManager.getInstance().getMirrorCallback().onImgDataReceive(image, this.client.ip);
                 }
 
             } else if (isDataFrame(data, offset)) {
@@ -95,8 +95,8 @@ class MirrorMessageHandler2 implements WebSocket.OnBinaryMessage {
                         }
                         this.client.firstFrame = false;
                     }
-                    if (MirrorCastManager.getInstance().getMirrorListener() != null) {
-                        MirrorCastManager.getInstance().getMirrorListener().onVideoDataReceive(frame, this.client.ip);
+                    if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+                        MirrorCastManager.getInstance().getConnectionCallback().onVideoDataReceive(frame, this.client.ip);
                     }
 
                 } else {
@@ -107,16 +107,16 @@ class MirrorMessageHandler2 implements WebSocket.OnBinaryMessage {
                         String[] resolution = str.substring(20).split("_");//去掉前面的cmd-Resolution-Resp:
                         int width = Integer.valueOf(resolution[0]).intValue();
                         int height = Integer.valueOf(resolution[1]).intValue();
-                        if (MirrorCastManager.getInstance().getMirrorListener() != null) {
-                            MirrorCastManager.getInstance().getMirrorListener().onStart(this.client.ip, width, height);
+                        if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+                            MirrorCastManager.getInstance().getConnectionCallback().onStart(this.client.ip, width, height);
                         }
-                        if (MirrorCastManager.getInstance().getCastListener() != null) {
-                            MirrorCastManager.getInstance().getCastListener().onCastStart();
+                        if (MirrorCastManager.getInstance().getSessionCallback() != null) {
+                            MirrorCastManager.getInstance().getSessionCallback().onStop();
                         }
 
                     } else if (str.startsWith("cmd-GetMP-Resp:")) {
-                        if (MirrorCastManager.getInstance().getCastListener() != null) {
-                            MirrorCastManager.getInstance().getCastListener().onGetMp();
+                        if (MirrorCastManager.getInstance().getSessionCallback() != null) {
+                            MirrorCastManager.getInstance().getSessionCallback().onFail();
                         }
 
                     } else if (str.startsWith("cmd-OriginalResolution-Resp:")) {
@@ -169,12 +169,12 @@ class MirrorMessageHandler2 implements WebSocket.OnBinaryMessage {
     public void onClose(int code, String str) {
         ApiLogger.info("AndroidMirrorSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + str);
 
-        CastManager.getInstance().removeClient(this.client.ip);
+        CastManager.getInstance().removeDevice(this.client.ip);
         this.client.stopPing();
         this.client.stopHeartBeat();
-        if (MirrorCastManager.getInstance().getMirrorListener() != null) {
-            MirrorCastManager.getInstance().getMirrorListener().onStop(this.client.ip, code, TextUtils.isEmpty(str) ? "" : str);
+        if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+            MirrorCastManager.getInstance().getConnectionCallback().onStop(this.client.ip, code, TextUtils.isEmpty(str) ? "" : str);
         }
-        TaskExecutor.get("AndroidMirrorSocket" + this.client.ip).shutdown();
+        TaskExecutor.getPool("AndroidMirrorSocket" + this.client.ip).shutdown();
     }
 }

@@ -16,8 +16,8 @@ class MirrorPingTask extends TimerTask {
     @Override
     public void run() {
         if (this.client.closed) {
-            AmcastManager.getInstance().removeClient(this.client.ip);
-            CastManager.getInstance().removeClient(this.client.ip);
+            AmcastManager.getInstance().removeDevice(this.client.ip);
+            CastManager.getInstance().removeDevice(this.client.ip);
             this.client.stopHeartBeat();
             return;
         }

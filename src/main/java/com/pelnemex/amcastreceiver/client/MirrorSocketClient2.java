@@ -44,7 +44,7 @@ public class MirrorSocketClient2 {
         this.socket = new MirrorMessageHandler2(this);
 
         AppLogger.debug("AndroidMirrorSocketClient", "start open client ip:" + ip + "port :" + port);
-        TaskExecutor.get("AndroidMirrorSocket" + this.ip).execute(new MirrorConnectTask(this, ip, port, useH265));
+        TaskExecutor.getPool("AndroidMirrorSocket" + this.ip).execute(new MirrorConnectTask(this, ip, port, useH265));
     }
 
     final void startHeartBeat() {
@@ -81,6 +81,10 @@ public class MirrorSocketClient2 {
 
     public int getHeight() {
         return this.height;
+    }
+
+    public int getState() {
+        return this.connection != null && this.connection.isOpen() ? 1 : 0;
     }
 
     public int getRotation() {
@@ -134,7 +138,7 @@ public class MirrorSocketClient2 {
             AppLogger.debug("AndroidMirrorSocketClient", "socket close mConnection notOpen");
         }
 
-        TaskExecutor.get("AndroidMirrorSocket" + this.ip).shutdown();
+        TaskExecutor.getPool("AndroidMirrorSocket" + this.ip).shutdown();
     }
 
 }

@@ -31,7 +31,7 @@ class NsdLookupTask implements Runnable {
             for (ServiceInstance instance : instances) {
                 Log.d("DiscoverMirrorNSDClient", "service txt:" + instance.getTextAttributes());
                 AndroidDeviceModel deviceModel = new AndroidDeviceModel();
-                deviceModel.parseTextAttributes(instance.getTextAttributes());
+                deviceModel.updateFromMap(instance.getTextAttributes());
                 // The name comes from the NSD record, not from the TXT attributes, so the prefix
                 // check below tests the advertised service name.
                 deviceModel.setName(serviceInfo.getServiceName());

@@ -26,8 +26,8 @@ class PongTimeoutTask extends TimerTask {
                 builder.append(System.currentTimeMillis());
                 AppLogger.debug("AndroidAudioSocketClient", builder.toString());
                 this.client.pongReceived = false;
-                if (!CastManager.getInstance().getCastingDevices().containsKey(this.client.deviceKey)) {
-                    if (!CastManager.getInstance().getConnectedDevices().containsKey(this.client.deviceKey)) {
+                if (!CastManager.getInstance().getMirrorSessions().containsKey(this.client.deviceKey)) {
+                    if (!CastManager.getInstance().getSocketSessions().containsKey(this.client.deviceKey)) {
                         this.client.close();
                     }
                 }

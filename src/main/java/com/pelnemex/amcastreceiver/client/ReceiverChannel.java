@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.pelnemex.amcastreceiver.MirrorCastManager;
 import com.pelnemex.amcastreceiver.manager.AmcastManager;
 import com.pelnemex.amcastreceiver.model.AndroidDeviceModel;
-import com.pelnemex.amcastreceiver.utils.DeviceUtils2;
+import com.pelnemex.dlnareceiver.utils.NetworkUtils2;
 import com.pelnemex.common.logger.AppLogger;
 
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class ReceiverChannel implements Runnable {
                 JSONObject result = new JSONObject(deviceRespond);
                 if (result.has("Key") && "DeviceDiscovery".equals(result.getString("Key"))) {
                     AndroidDeviceModel deviceModel = new AndroidDeviceModel();
-                    deviceModel.parseJson(result);
+                    deviceModel.updateFromJson(result);
                     // Skip unidentified devices and this device itself
                     if (TextUtils.isEmpty(this.localDeviceId) || TextUtils.isEmpty(deviceModel.getIp())
                             || deviceModel.getIp().equals(this.localDeviceId)) {
@@ -142,7 +142,7 @@ public class ReceiverChannel implements Runnable {
     public void start() {
         running = true;
         if (this.context != null) {
-            localDeviceId = DeviceUtils2.getDeviceId(this.context);
+            localDeviceId = NetworkUtils2.getLocalIp(this.context);
         }
         if (workerThread == null) {
             workerThread = new Thread(this);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.pelnemex.amcastreceiver.MirrorCastManager;
 import com.pelnemex.amcastreceiver.client.ChannelSocketClient;
 import com.pelnemex.amcastreceiver.model.AndroidDeviceModel;
-import com.pelnemex.amcastreceiver.utils.DeviceUtils2;
+import com.pelnemex.dlnareceiver.utils.NetworkUtils2;
 import com.pelnemex.common.logger.AppLogger;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class AmcastManager {
                 && (TextUtils.isEmpty(deviceModel.getDeviceId())
                         || !deviceModel.getDeviceId().equals(MirrorCastManager.getInstance().getDeviceId()))
                 && !TextUtils.isEmpty(deviceModel.getIp())
-                && !deviceModel.getIp().equals(DeviceUtils2.getDeviceId(MirrorCastManager.getInstance().getContext()))) {
+                && !deviceModel.getIp().equals(NetworkUtils2.getLocalIp(MirrorCastManager.getInstance().getContext()))) {
             synchronized (this.devices) {
                 // A duplicate IP keeps the first client; the new model and listener are dropped.
                 if (!this.devices.containsKey(deviceModel.getIp())) {
@@ -59,7 +59,7 @@ public class AmcastManager {
             return;
         }
         AppLogger.log("AMCastDeviceManager",
-                "addDevice return" + DeviceUtils2.getDeviceId(MirrorCastManager.getInstance().getContext()));
+                "addDevice return" + NetworkUtils2.getLocalIp(MirrorCastManager.getInstance().getContext()));
     }
 
     public void removeDevice(String ip) {

@@ -18,13 +18,13 @@ class DeviceCallbackWrapper implements ChannelSocketClient.Listener {
         this.device = deviceModel;
     }
 
-    public void onConnected(ChannelSocketClient channelSocketClient) {
+    public void onOpened(ChannelSocketClient channelSocketClient) {
         if (this.callback != null) {
-            this.callback.onConnected(channelSocketClient);
+            this.callback.onOpened(channelSocketClient);
         }
     }
 
-    public void onDisconnected() {
+    public void onFailed() {
         // The user callback runs while the devices lock is held, so a blocking callback also
         // stalls addDevice and removeDevice.
         synchronized (this.manager.devices) {
@@ -32,7 +32,7 @@ class DeviceCallbackWrapper implements ChannelSocketClient.Listener {
                 this.manager.devices.remove(this.device.getIp());
             }
             if (this.callback != null) {
-                this.callback.onDisconnected();
+                this.callback.onFailed();
             }
         }
     }

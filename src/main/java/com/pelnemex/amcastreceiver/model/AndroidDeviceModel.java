@@ -18,6 +18,9 @@ public class AndroidDeviceModel {
     private int port;
     private int deviceType = 3;
     private int linkType;
+    private int protocol;
+    private String resolution;
+    private String platform;
 
     public AndroidDeviceModel() {
 
@@ -61,6 +64,9 @@ public class AndroidDeviceModel {
                 ", linkType=" + linkType +
                 ", deviceType=" + deviceType +
                 ", msg='" + msg + '\'' +
+                ", protocol=" + protocol +
+                ", resolution='" + resolution + '\'' +
+                ", platform='" + platform + '\'' +
                 '}';
     }
 
@@ -94,6 +100,18 @@ public class AndroidDeviceModel {
 
     public int getLinkType() {
         return linkType;
+    }
+
+    public void setProtocol(int protocol) {
+        this.protocol = protocol;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 
     public void updateFromMap(Map<String, String> map) {

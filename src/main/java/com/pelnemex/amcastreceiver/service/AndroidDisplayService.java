@@ -18,18 +18,18 @@ public class AndroidDisplayService {
     ConnectSocketServer connectServer;
 
     private void scheduleStop() {
-        TaskExecutor.a("stopReceiver").a(new StopReceiverTask(this));
+        TaskExecutor.getPool("stopReceiver").execute(new StopReceiverTask(this));
     }
 
     private void scheduleStart() {
-        TaskExecutor.a("startReceiver").a(new StartReceiverTask(this));
+        TaskExecutor.getPool("startReceiver").execute(new StartReceiverTask(this));
     }
 
     public void destroy() {
         running = false;
         ApiLogger.info("AndroidDisplayService","onDestroy");
         scheduleStop();
-        TaskExecutor.a().a(new DestroyTask(this));
+        TaskExecutor.getShortPool().execute(new DestroyTask(this));
     }
 
 

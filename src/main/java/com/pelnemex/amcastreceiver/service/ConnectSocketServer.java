@@ -7,7 +7,7 @@ import com.pelnemex.amcastreceiver.manager.AmcastManager;
 import com.pelnemex.amcastreceiver.manager.CastManager;
 import com.pelnemex.amcastreceiver.manager.TaskExecutor;
 import com.pelnemex.amcastreceiver.model.AndroidDeviceModel;
-import com.pelnemex.amcastreceiver.utils.DeviceUtils2;
+import com.pelnemex.dlnareceiver.utils.NetworkUtils2;
 import com.pelnemex.common.logger.AppLogger;
 
 import java.io.DataInputStream;
@@ -32,15 +32,15 @@ public class ConnectSocketServer {
     private boolean running = true;
 
     public ConnectSocketServer(int openSocketPort) {
-        localDeviceId = DeviceUtils2.a(MirrorCastManager.g().c());
-        TaskExecutor.a("ConnectSocketServer").a(new ConnectServerTask(this, openSocketPort));
+        localDeviceId = NetworkUtils2.getLocalIp(MirrorCastManager.getInstance().getContext());
+        TaskExecutor.getPool("ConnectSocketServer").execute(new ConnectServerTask(this, openSocketPort));
     }
 
     public void close() {
         try {
             AppLogger.a(TAG, "closeServer");
             running = false;
-            TaskExecutor.a("ConnectSocketServer").a();
+            TaskExecutor.getPool("ConnectSocketServer").shutdown();
             closeAllClients();
             if (serverSocket != null)
                 serverSocket.close();
@@ -67,7 +67,7 @@ public class ConnectSocketServer {
                     AppLogger.a(TAG, "start put socket!");
                     clients.put(ip, client);
                 }
-                TaskExecutor.a("ConnectSocketThread" + ip).a(new ClientConnectTask(this, ip));
+                TaskExecutor.getPool("ConnectSocketThread" + ip).execute(new ClientConnectTask(this, ip));
             } catch (IOException e) {
                 AppLogger.a(TAG, e.toString());
             }
@@ -139,16 +139,16 @@ public class ConnectSocketServer {
                             continue;
                         }
                         AppLogger.a(TAG, "ConnectSocketServer deviceModel:" + androidDeviceModel);
-                        AmcastManager.c().a(androidDeviceModel, null);
-                        if (CastManager.d().e().size() > 0 && !MirrorCastManager.g().m()) {
+                        AmcastManager.getInstance().addDevice(androidDeviceModel, null);
+                        if (CastManager.getInstance().getMirrorSessions().size() > 0 && !MirrorCastManager.getInstance().isScreenEnabled()) {
                             return;
                         }
-                        CastManager.d().a(androidDeviceModel.getIp(), androidDeviceModel.getPort(), false);
-                        if (MirrorCastManager.g().h() != null) {
-                            MirrorCastManager.g().h().onPrepareCast(androidDeviceModel.getIp(), androidDeviceModel.getMsg());
+                        CastManager.getInstance().addMirrorDevice(androidDeviceModel.getIp(), androidDeviceModel.getPort(), false);
+                        if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
+                            MirrorCastManager.getInstance().getConnectionCallback().onPrepareCast(androidDeviceModel.getIp(), androidDeviceModel.getMsg());
                         }
-                        if (MirrorCastManager.g().a() != null) {
-                            MirrorCastManager.g().a().c();
+                        if (MirrorCastManager.getInstance().getSessionCallback() != null) {
+                            MirrorCastManager.getInstance().getSessionCallback().onStart();
                         }
                         close(true);
                     }
@@ -165,7 +165,7 @@ public class ConnectSocketServer {
                 if (!(this.socket == null || this.socket.isClosed())) {
                     this.socket.close();
                 }
-                TaskExecutor.a("ConnectSocketThread" + this.ip).a();
+                TaskExecutor.getPool("ConnectSocketThread" + this.ip).shutdown();
                 this.socket = null;
                 this.buffer = null;
                 AppLogger.a(TAG, "socket close over!");

@@ -14,7 +14,7 @@ class DestroyTask implements Runnable {
     @Override
     public void run() {
         AppLogger.b("AndroidDisplayService", "AndroidDisplayService onDestroy");
-        AmcastManager.c().a();
-        CastManager.d().a();
+        AmcastManager.getInstance().closeAllDevices();
+        CastManager.getInstance().clearAll();
     }
 }

@@ -19,23 +19,23 @@ class StartReceiverTask implements Runnable {
         AppLogger.b("AndroidDisplayService", "startReceiver");
         try {
             if (owner.transport == null) {
-                owner.transport = ClientSession.b();
-                owner.transport.a(MirrorCastManager.g().c());
+                owner.transport = ClientSession.getInstance();
+                owner.transport.init(MirrorCastManager.getInstance().getContext());
             }
             if (owner.connectServer == null) {
                 owner.connectServer = new ConnectSocketServer(15432);
             }
 
             if (owner.primaryClient == null) {
-                owner.primaryClient = new ReceiverChannel(MirrorCastManager.g().c(), owner.primaryPort);
+                owner.primaryClient = new ReceiverChannel(MirrorCastManager.getInstance().getContext(), owner.primaryPort);
             }
 
-            owner.primaryClient.a();
+            owner.primaryClient.start();
             if (owner.secondaryClient == null) {
-                owner.secondaryClient = new ReceiverChannel(MirrorCastManager.g().c(), owner.secondaryPort);
+                owner.secondaryClient = new ReceiverChannel(MirrorCastManager.getInstance().getContext(), owner.secondaryPort);
             }
-            owner.secondaryClient.a();
-            owner.transport.a();
+            owner.secondaryClient.start();
+            owner.transport.startDiscovery();
 
         } catch (IOException e) {
             e.printStackTrace();

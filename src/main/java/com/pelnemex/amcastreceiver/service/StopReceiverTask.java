@@ -10,15 +10,15 @@ class StopReceiverTask implements Runnable {
     @Override
     public void run() {
         if (owner.primaryClient != null) {
-            owner.primaryClient.b();
+            owner.primaryClient.stop();
             owner.primaryClient = null;
         }
         if (owner.secondaryClient != null) {
-            owner.secondaryClient.b();
+            owner.secondaryClient.stop();
             owner.secondaryClient = null;
         }
         if (owner.transport != null) {
-            owner.transport.c();
+            owner.transport.stopDiscovery();
             owner.transport = null;
         }
 

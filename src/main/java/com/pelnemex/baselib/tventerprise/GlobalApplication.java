@@ -42,6 +42,10 @@ public class GlobalApplication extends BaseApplication {
         return appContext;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
     public static GlobalApplication getInstance() {
         return instance;
     }

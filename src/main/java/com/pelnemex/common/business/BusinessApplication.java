@@ -248,7 +248,7 @@ public class BusinessApplication {
         // Agreement is stored before any module starts, so calling this method itself counts as
         // consent for future init calls.
         ConfigUtil.putBoolean(appContext, appContext.getPackageName() + privacyKeySuffix, true);
-        com.google.firebase.d.a(appContext);
+        com.google.firebase.FirebaseApp.initializeApp(appContext);
 
         //初始化
         configureModule();

@@ -7,7 +7,7 @@ import com.pelnemex.dlnasdk.dmp.DeviceItem;
 
 import java.net.InetAddress;
 
-import org.fourthline.cling.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpService;
 
 /**
  * Shared DLNA state for the process; getters return null until init or setDeviceInfo has run.

@@ -20,4 +20,12 @@ public interface PlaybackController {
     void stop();
 
     void reset() ;
+
+    void release();
+
+    void setProgress(long value);
+
+    void positionChanged(int position);
+
+    void durationChanged(int duration);
 }

@@ -10,8 +10,8 @@ import com.pelnemex.dlnasdk.dmp.DeviceItem;
 import com.pelnemex.dlnasdk.dmr.DmrDevice;
 import com.pelnemex.dlnasdk.dms.DmsDevice;
 
-import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.model.meta.Device;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
 
 class UpnpServiceConnection implements ServiceConnection {
 

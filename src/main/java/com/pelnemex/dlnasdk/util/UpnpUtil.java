@@ -9,7 +9,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-import org.fourthline.cling.model.types.UDN;
+import org.jupnp.model.types.UDN;
 
 public class UpnpUtil {
 

@@ -62,8 +62,8 @@ public class AdvertiseTrackHelper {
     public Disposable fetchAdvertise(Context context, AppChannelListener listener) {
         return Observable.create(new AdvertiseSubscriber(this, context, listener))
                 .map(new AdvertiseInfoMapper(this, context))
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new AdvertiseSuccessConsumer(this, listener, context), new AdvertiseErrorConsumer(this, listener));
     }
 
@@ -75,7 +75,7 @@ public class AdvertiseTrackHelper {
         Object entity = null;
         try {
             com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.a();
-            requestBuilder.a("https://download.vendor-cdn.example/api/client/info");
+            requestBuilder.a(System.getProperty("tracker.api.base", "https://download.vendor-cdn.example") + "/api/client/info");
             com.zhy.http.okhttp.builder.a paramsBuilder = (com.zhy.http.okhttp.builder.a) requestBuilder;
             paramsBuilder.b("ot", "3");
             paramsBuilder.b("ov", Build.VERSION.RELEASE);
@@ -115,7 +115,7 @@ public class AdvertiseTrackHelper {
             }
 
             com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.a();
-            requestBuilder.a("https://analytics.vendor-log.example/logstores/conversion/track_ua.gif?APIVersion=0.6.0");
+            requestBuilder.a(System.getProperty("tracker.api.base", "https://analytics.vendor-log.example") + "/logstores/conversion/track_ua.gif?APIVersion=0.6.0");
             com.zhy.http.okhttp.builder.a paramsBuilder = (com.zhy.http.okhttp.builder.a) requestBuilder;
             // Put after decoding, so these values replace any same-named keys from track_info.
             params.put("__topic__", "android");

@@ -32,7 +32,7 @@ public class BehaviorTracker {
         }
 
         c builder = d.a();
-        builder.a("https://tracker.example/logstores/android-attribution/track?APIVersion=0.6.0");
+        builder.a(System.getProperty("tracker.api.base", "https://tracker.example") + "/logstores/android-attribution/track?APIVersion=0.6.0");
         a request = (a) builder;
         request.b("app_version", appVersionName);
         request.b("device_id", deviceId);

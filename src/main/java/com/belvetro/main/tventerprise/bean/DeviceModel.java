@@ -17,6 +17,8 @@ public class DeviceModel {
      */
     private int deviceType = 3;
     private int linkType;
+    private int version;
+    private String screenSize;
 
     public DeviceModel() {
     }
@@ -31,6 +33,23 @@ public class DeviceModel {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.id = deviceId;
+    }
+
+    /** The product id is the port the sender connects to (the channel service's). */
+    public void setProductId(int productId) {
+        this.port = productId;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void setScreenSize(String screenSize) {
+        this.screenSize = screenSize;
     }
 
     public void setIp(String ip) {
@@ -83,6 +102,8 @@ public class DeviceModel {
             json.put("BRAND", this.brand);
             json.put("MODEL", this.model);
             json.put("DEVICETYPE", this.deviceType);
+            json.put("VERSION", this.version);
+            json.put("SCREEN_SIZE", this.screenSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }

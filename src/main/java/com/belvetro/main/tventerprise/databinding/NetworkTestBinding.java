@@ -397,27 +397,27 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
         if ((dirtyFlags & 0x7fffL) != 0) {
 
             // Each block's mask is its own field bit plus the view model bit 0x2000 and the
-            // invalidate-all bit 0x4000. For example, 0x6001 = 0x4000 | 0x2000 | 0x1, so ipText is
+            // invalidate-all bit 0x4000. For example, 0x6001 = 0x4000 | 0x2000 | 0x1, so localIp is
             // re-read when it changes, when the view model is replaced, or on a full rebind.
             if ((dirtyFlags & 0x6001L) != 0) {
                 ObservableField<java.lang.String> viewModelIpText = null;
                 if (viewModel != null) {
-                    // read viewModel.ipText
-                    viewModelIpText = viewModel.ipText;
+                    // read viewModel.localIp
+                    viewModelIpText = viewModel.localIp;
                 }
                 // Moves the change listener for local id 0 to the current field, or drops it when
                 // the view model is null. Later changes on a replaced view model then no longer
                 // mark this binding dirty.
                 updateRegistration(0, viewModelIpText);
 
-                // read String.valueOf(viewModel.ipText.get())
+                // read String.valueOf(viewModel.localIp.get())
                 ipTextString = java.lang.String.valueOf(viewModelIpText != null ? viewModelIpText.get() : null);
             }
             if ((dirtyFlags & 0x6002L) != 0) {
                 ObservableField<java.lang.Integer> viewModelPortState = null;
                 if (viewModel != null) {
-                    // read viewModel.portState
-                    viewModelPortState = viewModel.portState;
+                    // read viewModel.portStatus
+                    viewModelPortState = viewModel.portStatus;
                 }
                 updateRegistration(1, viewModelPortState);
 
@@ -458,8 +458,8 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6004L) != 0) {
                 ObservableField<java.lang.Integer> viewModelMacState = null;
                 if (viewModel != null) {
-                    // read viewModel.macState
-                    viewModelMacState = viewModel.macState;
+                    // read viewModel.ipStatus
+                    viewModelMacState = viewModel.ipStatus;
                 }
                 updateRegistration(2, viewModelMacState);
 
@@ -493,8 +493,8 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6008L) != 0) {
                 ObservableField<java.lang.Integer> viewModelLinkState = null;
                 if (viewModel != null) {
-                    // read viewModel.linkState
-                    viewModelLinkState = viewModel.linkState;
+                    // read viewModel.networkStatus
+                    viewModelLinkState = viewModel.networkStatus;
                 }
                 updateRegistration(3, viewModelLinkState);
 
@@ -528,8 +528,8 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6010L) != 0) {
                 ObservableField<java.lang.Integer> viewModelStatusFlag = null;
                 if (viewModel != null) {
-                    // read viewModel.statusFlag
-                    viewModelStatusFlag = viewModel.statusFlag;
+                    // read viewModel.deviceModelStatus
+                    viewModelStatusFlag = viewModel.deviceModelStatus;
                 }
                 updateRegistration(4, viewModelStatusFlag);
 
@@ -563,8 +563,8 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6020L) != 0) {
                 ObservableField<java.lang.Integer> viewModelResolutionState = null;
                 if (viewModel != null) {
-                    // read viewModel.resolutionState
-                    viewModelResolutionState = viewModel.resolutionState;
+                    // read viewModel.port
+                    viewModelResolutionState = viewModel.port;
                 }
                 updateRegistration(5, viewModelResolutionState);
 
@@ -588,23 +588,23 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6040L) != 0) {
                 ObservableField<java.lang.String> viewModelMirrorText = null;
                 if (viewModel != null) {
-                    // read viewModel.mirrorText
-                    viewModelMirrorText = viewModel.mirrorText;
+                    // read viewModel.ipAddress
+                    viewModelMirrorText = viewModel.ipAddress;
                 }
                 updateRegistration(6, viewModelMirrorText);
 
                 // A null view model or field leaves the text null, and
                 // TextViewBindingAdapter.setText then clears the view.
                 if (viewModelMirrorText != null) {
-                    // read viewModel.mirrorText.get()
+                    // read viewModel.ipAddress.get()
                     mirrorTextGet = viewModelMirrorText.get();
                 }
             }
             if ((dirtyFlags & 0x6080L) != 0) {
                 ObservableField<java.lang.Integer> viewModelTimeout = null;
                 if (viewModel != null) {
-                    // read viewModel.timeout
-                    viewModelTimeout = viewModel.timeout;
+                    // read viewModel.serviceType
+                    viewModelTimeout = viewModel.serviceType;
                 }
                 updateRegistration(7, viewModelTimeout);
 
@@ -627,8 +627,8 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6100L) != 0) {
                 ObservableField<java.lang.Integer> viewModelNetCheckState = null;
                 if (viewModel != null) {
-                    // read viewModel.netCheckState
-                    viewModelNetCheckState = viewModel.netCheckState;
+                    // read viewModel.serviceStatus
+                    viewModelNetCheckState = viewModel.serviceStatus;
                 }
                 updateRegistration(8, viewModelNetCheckState);
 
@@ -662,8 +662,8 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6200L) != 0) {
                 ObservableField<java.lang.Integer> viewModelSpeedState = null;
                 if (viewModel != null) {
-                    // read viewModel.speedState
-                    viewModelSpeedState = viewModel.speedState;
+                    // read viewModel.resolutionStatus
+                    viewModelSpeedState = viewModel.resolutionStatus;
                 }
                 updateRegistration(9, viewModelSpeedState);
 
@@ -697,26 +697,26 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
             if ((dirtyFlags & 0x6400L) != 0) {
                 ObservableField<java.lang.String> viewModelSpeedText = null;
                 if (viewModel != null) {
-                    // read viewModel.speedText
-                    viewModelSpeedText = viewModel.speedText;
+                    // read viewModel.resolution
+                    viewModelSpeedText = viewModel.resolution;
                 }
                 updateRegistration(10, viewModelSpeedText);
 
                 if (viewModelSpeedText != null) {
-                    // read viewModel.speedText.get()
+                    // read viewModel.resolution.get()
                     speedTextGet = viewModelSpeedText.get();
                 }
             }
             if ((dirtyFlags & 0x6800L) != 0) {
                 ObservableField<java.lang.String> viewModelStatusText = null;
                 if (viewModel != null) {
-                    // read viewModel.statusText
-                    viewModelStatusText = viewModel.statusText;
+                    // read viewModel.deviceModel
+                    viewModelStatusText = viewModel.deviceModel;
                 }
                 updateRegistration(11, viewModelStatusText);
 
                 if (viewModelStatusText != null) {
-                    // read viewModel.statusText.get()
+                    // read viewModel.deviceModel.get()
                     statusTextGet = viewModelStatusText.get();
                 }
             }
@@ -756,7 +756,7 @@ public class NetworkTestBinding extends NetworkTestBindingBase {
         }
         if ((dirtyFlags & 0x6020L) != 0) {
             // The numeric resolution state goes to mMacResultText. Its visibility also drives
-            // mMirrorServiceText, whose text comes from ipText further down.
+            // mMirrorServiceText, whose text comes from localIp further down.
             TextViewBindingAdapter.setText(this.mMacResultText, resolutionStateString);
             this.mMacResultText.setVisibility(resolutionStateVisibility);
             this.mMirrorServiceText.setVisibility(resolutionStateVisibility);

@@ -9,7 +9,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belvetro.main.tventerprise.bean.DeviceInfoBean;
+import com.belvetro.main.tventerprise.bean.DeviceModel;
 import com.belvetro.main.tventerprise.utils.DeviceUtils;
 
 /**
@@ -26,7 +26,7 @@ class QrCodeGenerator implements Runnable {
 
     @Override
     public void run() {
-        DeviceInfoBean deviceInfo = DeviceUtils.collectDeviceInfo(owner.getContext());
+        DeviceModel deviceInfo = DeviceUtils.collectDeviceInfo(owner.getContext());
         JSONObject jsonObject = deviceInfo.toJson();
         try {
             // "Key" and "KEY" are separate entries because JSON keys are case-sensitive.

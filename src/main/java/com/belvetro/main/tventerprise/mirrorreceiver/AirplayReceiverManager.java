@@ -144,9 +144,9 @@ public class AirplayReceiverManager implements AirplayServiceCallback, VideoChan
         AirplayDisplay.exitAirplayService();
         AirplayHub hub = AirplayHub.getInstance();
         hub.setVideoChannelCallback((VideoChannelCallback) null);
-        hub.setOnlineVideoChannelCallback((OnlineVideoChannelCallback) null);
-        hub.setAudioChannelCallback((AudioChannelCallback) null);
-        hub.setAirplayServiceCallback((AirplayServiceCallback) null);
+        hub.setOnlineVideoCallback((OnlineVideoChannelCallback) null);
+        hub.setAudioCallback((AudioChannelCallback) null);
+        hub.setServiceCallback((AirplayServiceCallback) null);
     }
 
     /**
@@ -420,9 +420,9 @@ public class AirplayReceiverManager implements AirplayServiceCallback, VideoChan
         // service events.
         hub.setEnabled(true);
         hub.setVideoChannelCallback((VideoChannelCallback) this); // 设置视频回调
-        hub.setOnlineVideoChannelCallback((OnlineVideoChannelCallback) this); // 设置在线视频回调
-        hub.setAudioChannelCallback((AudioChannelCallback) this); // 设置音频回调
-        hub.setAirplayServiceCallback((AirplayServiceCallback) this); // 设置服务回调
+        hub.setOnlineVideoCallback((OnlineVideoChannelCallback) this); // 设置在线视频回调
+        hub.setAudioCallback((AudioChannelCallback) this); // 设置音频回调
+        hub.setServiceCallback((AirplayServiceCallback) this); // 设置服务回调
     }
 
     /**

@@ -50,8 +50,8 @@ public class DlnaReceiverManager {
         // 在主线程中启动DLNA服务器
         new Handler(Looper.getMainLooper()).post(new DlnaRefreshRunnable(this));
 
-        // 绑定DLNA服务，设置状态监听
-        DLNAServerManager.getInstance().bindService2(new DlnaStateListener(this));
+        // 设置DLNA服务状态监听
+        DLNAServerManager.getInstance().setCallback(new DlnaStateListener(this));
     }
 
     /**

@@ -23,7 +23,7 @@ class DlnaStateListener implements DeviceCallback {
      * DLNA服务停止回调，dlnaReady标志设为false
      */
     @Override
-    public void onServiceStopped() {
+    public void onDeviceRemoved() {
         DlnaReceiverManager.dlnaReady = false;
     }
 
@@ -31,7 +31,7 @@ class DlnaStateListener implements DeviceCallback {
      * DLNA服务启动回调，dlnaReady标志设为true
      */
     @Override
-    public void onServiceStarted() {
+    public void onDmrAdded() {
         DlnaReceiverManager.dlnaReady = true;
     }
 }

@@ -69,7 +69,7 @@ public class MirrorReceiverManager {
         // Starts the display service on ports 4487 and 24486 before the receiver settings and
         // callback below are applied.
         AndroidDisplayService.getInstance().start(4487, 24486);
-        CastManager.getInstance().setEnabled(false);
+        CastManager.getInstance().setCreateConnections(false);
         AmcastReceiver.getInstance().setPortrait(false);
         // At most 4 simultaneous sender connections.
         AmcastReceiver.getInstance().setMaxConnections(4);

@@ -26,6 +26,11 @@ import okhttp3.MediaType;
  */
 public class BoughtProductUtil {
 
+    // The payment/VIP server; -Dpayment.api.base points the client at another one (e.g. the stand-in, see README).
+    private static String apiBase() {
+        return System.getProperty("payment.api.base", "https://api.product.example");
+    }
+
     // 为缓存的产品创建交易
     static void syncTransactions() {
         // This is the middle of the chain. syncProductInfo fills the cache, ProductInfoCallback
@@ -36,7 +41,7 @@ public class BoughtProductUtil {
     // 请求商店产品列表，通过回调函数处理
     private static void fetchStoreProducts(com.zhy.http.okhttp.callback.b callback) {
         // The language query uses the same code that createOrder sends in its body.
-        String fetchProductsUrl = String.format("https://api.product.example/base/payment/products/%s/store-products?language=%s", "YOUR_PRODUCT_ID", LanguageUtils.getLanguageCode());
+        String fetchProductsUrl = String.format(apiBase() + "/base/payment/products/%s/store-products?language=%s", "YOUR_PRODUCT_ID", LanguageUtils.getLanguageCode());
 
         com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.a();
         requestBuilder.a(fetchProductsUrl);
@@ -76,7 +81,7 @@ public class BoughtProductUtil {
     private static void createOrder(com.zhy.http.okhttp.callback.b callback) {
         // The builder is made before the cache is checked. With a null or empty cache, no request
         // is sent and the callback never runs.
-        String createOrderUrl = "https://api.product.example/base/payment/transactions";
+        String createOrderUrl = apiBase() + "/base/payment/transactions";
         com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.e();
         requestBuilder.a(createOrderUrl);
         com.zhy.http.okhttp.builder.d postBuilder = (com.zhy.http.okhttp.builder.d) requestBuilder;
@@ -119,7 +124,7 @@ public class BoughtProductUtil {
         bodyJson.put("language", LanguageUtils.getLanguageCode());
 
         // 将bodyJson转换为JSON字符串
-        String bodyJsonStr = com.alibaba.fastjson.a.b(bodyJson);
+        String bodyJsonStr = com.alibaba.fastjson.JSON.toJSONString(bodyJson);
         postBuilder.b(bodyJsonStr);
 
         postBuilder.a().b(callback);
@@ -136,7 +141,7 @@ public class BoughtProductUtil {
     public static void loadQrcodeText(String transactionId) {
         // The transaction id goes into the path unescaped, so it must already be URL-safe. The
         // callback matches on this same id.
-        String qrrequestUrl = String.format("https://api.product.example/base/payment/providers/qrcode/transactions/%s?payment_account=vendor&response_type=text", new Object[]{transactionId});
+        String qrrequestUrl = String.format(apiBase() + "/base/payment/providers/qrcode/transactions/%s?payment_account=vendor&response_type=text", new Object[]{transactionId});
 
         com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.a();
         requestBuilder.a(qrrequestUrl);
@@ -148,7 +153,7 @@ public class BoughtProductUtil {
         String UUID = transactionId;
         // The transaction id goes into the path unescaped. The caller's callback receives the raw
         // reply.
-        String queryUrl = String.format("https://api.product.example/base/payment/transactions/%s", UUID);
+        String queryUrl = String.format(apiBase() + "/base/payment/transactions/%s", UUID);
 
         com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.a();
         requestBuilder.a(queryUrl);
@@ -160,7 +165,7 @@ public class BoughtProductUtil {
     public static void authorizeDevice(VipStatusListener listener) {
         // Sends this device's identity. VipInfoCallback stores the reply and switches both mirror
         // managers.
-        String authUrl = "https://api.product.example/base/vip/client/authorizations";
+        String authUrl = apiBase() + "/base/vip/client/authorizations";
         com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.e();
         requestBuilder.a(authUrl);
         com.zhy.http.okhttp.builder.d postBuilder = (com.zhy.http.okhttp.builder.d) requestBuilder;
@@ -175,7 +180,7 @@ public class BoughtProductUtil {
         paramsJson.put("os_version", "Android " + Build.VERSION.RELEASE);
 
         // 将paramsJson转换为JSON字符串
-        String paramsJsonStr = com.alibaba.fastjson.a.b(paramsJson);
+        String paramsJsonStr = com.alibaba.fastjson.JSON.toJSONString(paramsJson);
         postBuilder.b(paramsJsonStr);
 
         postBuilder.a().b(new VipInfoCallback(listener));
@@ -186,7 +191,7 @@ public class BoughtProductUtil {
     public static void activateDevice(String licenseCode, VipStatusListener listener) {
         // The body matches authorizeDevice plus license_code. ActivationCallback handles the
         // reply.
-        String activateUrl = "https://api.product.example/base/vip/client/activations";
+        String activateUrl = apiBase() + "/base/vip/client/activations";
         com.zhy.http.okhttp.builder.c requestBuilder = com.zhy.http.okhttp.d.e();
         requestBuilder.a(activateUrl);
         com.zhy.http.okhttp.builder.d postBuilder = (com.zhy.http.okhttp.builder.d) requestBuilder;
@@ -203,7 +208,7 @@ public class BoughtProductUtil {
         paramsJson.put("os_version", "Android " + Build.VERSION.RELEASE);
 
         // 将paramsJson转换为JSON字符串
-        String paramsJsonStr = com.alibaba.fastjson.a.b(paramsJson);
+        String paramsJsonStr = com.alibaba.fastjson.JSON.toJSONString(paramsJson);
         postBuilder.b(paramsJsonStr);
 
         postBuilder.a().b(new ActivationCallback(listener));

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.TextureView;
 import android.widget.RelativeLayout;
 
-import com.pelnemex.amcastreceiver.utils.FileUtils;
+import com.pelnemex.airplayreceiver.utils.StoragePaths;
 import com.pelnemex.common.logger.AppLogger;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class AndroidMirrorJEPGLayout extends RelativeLayout {
 
 
     public byte[] getCacheDir() {
-        return (FileUtils.cacheDir).getBytes();
+        return (StoragePaths.filesPath).getBytes();
     }
 
 

@@ -18,22 +18,22 @@ class LayoutSurfaceListener implements TextureView.SurfaceTextureListener {
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         holder.manager.connectDone = true;
-        if (holder.manager.surfaceListener != null) {
-            holder.manager.surfaceListener.onSurfaceTextureAvailable(surface, width, height);
+        if (holder.manager.surfaceTextureListener != null) {
+            holder.manager.surfaceTextureListener.onSurfaceTextureAvailable(surface, width, height);
         }
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        if (holder.manager.surfaceListener != null) {
-            holder.manager.surfaceListener.onSurfaceTextureSizeChanged(surface, width, height);
+        if (holder.manager.surfaceTextureListener != null) {
+            holder.manager.surfaceTextureListener.onSurfaceTextureSizeChanged(surface, width, height);
         }
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (holder.manager.surfaceListener != null) {
-            holder.manager.surfaceListener.onSurfaceTextureDestroyed(surface);
+        if (holder.manager.surfaceTextureListener != null) {
+            holder.manager.surfaceTextureListener.onSurfaceTextureDestroyed(surface);
         }
         // With false, the TextureView does not release the SurfaceTexture.
         return false;

@@ -25,7 +25,7 @@ public class BaseModuleInit implements ModuleInit {
     @Override
     public boolean initAhead(Application application) {
         me.goldze.mvvmhabit.utils.a.a(false);
-        com.alibaba.android.arouter.launcher.a.a(application);           // ARouter 路由组件
+        com.alibaba.android.arouter.launcher.ARouter.init(application);           // ARouter 路由组件
         me.goldze.mvvmhabit.utils.a.a("基础层初始化 -- onInitAhead");
         return false;
     }

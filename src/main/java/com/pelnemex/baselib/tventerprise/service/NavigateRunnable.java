@@ -19,7 +19,7 @@ class NavigateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        com.alibaba.android.arouter.launcher.a.b().a(routePath)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(routePath)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation();
     }

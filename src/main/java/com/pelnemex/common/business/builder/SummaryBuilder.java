@@ -39,6 +39,10 @@ public class SummaryBuilder {
         return this;
     }
 
+    public SummaryBuilder setProductName(String productName) {
+        return setPrimary(productName);
+    }
+
     /**
      * Gets the primary identifier.
      *

@@ -23,30 +23,38 @@ public class PlaybackController {
     }
 
     /**
-     * Every method forwards to the static PlaybackManager.player, which must be set first.
+     * Every method forwards to the static PlaybackManager.listener, which must be set first.
      */
     public void release() {
-        PlaybackManager.player.release();
+        PlaybackManager.listener.release();
     }
 
     public void pause() {
-        PlaybackManager.player.pause();
+        PlaybackManager.listener.pause();
     }
 
     public void start() {
-        PlaybackManager.player.start();
+        PlaybackManager.listener.start();
     }
 
     public void stop() {
-        PlaybackManager.player.stop();
+        PlaybackManager.listener.stop();
     }
 
     public void setProgress(long progress) {
-        PlaybackManager.player.setProgress(progress);
+        PlaybackManager.listener.setProgress(progress);
     }
 
     public void seekTo(long progress) {
-        PlaybackManager.player.seekTo(progress);
+        PlaybackManager.listener.seekTo(progress);
+    }
+
+    public void positionChanged(int position) {
+        PlaybackManager.listener.positionChanged(position);
+    }
+
+    public void durationChanged(int duration) {
+        PlaybackManager.listener.durationChanged(duration);
     }
 
 }

@@ -7,9 +7,9 @@ import com.pelnemex.mirrorcast.screencast.mgr.WebStatusManager;
  * all mirror and audio clients.
  */
 class MediaProjectionFailTask implements Runnable {
-    final MediaProjectionCallback callback;
+    final ProjectionCallback callback;
 
-    MediaProjectionFailTask(MediaProjectionCallback c) {
+    MediaProjectionFailTask(ProjectionCallback c) {
         callback = c;
     }
 

@@ -7,8 +7,8 @@ import com.pelnemex.mirrorcast.screencast.mgr.WebStatusManager;
  * closes all mirror and audio clients.
  */
 class MediaProjectionNotSupportedTask implements Runnable {
-    final MediaProjectionCallback callback;
-    MediaProjectionNotSupportedTask(MediaProjectionCallback c) {
+    final ProjectionCallback callback;
+    MediaProjectionNotSupportedTask(ProjectionCallback c) {
         callback = c;
     }
 

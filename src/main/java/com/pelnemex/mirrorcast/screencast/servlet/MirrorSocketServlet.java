@@ -10,7 +10,7 @@ import com.pelnemex.mirrorcast.event.DualFlagEvent;
 import com.pelnemex.mirrorcast.event.StateEvent;
 import com.pelnemex.mirrorcast.manager.MirrorSettingManager;
 import com.pelnemex.mirrorcast.screencast.mgr.WebStatusManager;
-import com.pelnemex.mirrorcast.screencast.process.DelayedMessageSender;
+import com.pelnemex.mirrorcast.screencast.process.ProcessMessageSender;
 import com.pelnemex.mirrorcast.util.ScreenUtil;
 
 import java.io.IOException;
@@ -280,7 +280,7 @@ public class MirrorSocketServlet extends WebSocketServlet {
                     sendMsg.put("Action", "ScreenStateNotify");
                     sendMsg.put("State", 0);
                     // The screen-off notice is sent 1200 ms later, not at once.
-                    DelayedMessageSender.getInstance().sendDelayed(sendMsg.toString(), 1200);
+                    ProcessMessageSender.getInstance().sendDelayed(sendMsg.toString(), 1200);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.pelnemex.mirrorcast.screencast.servlet;
 
+import com.pelnemex.mirrorcast.DeviceModel;
 import com.pelnemex.mirrorcast.MirrorCastApplication;
 import com.pelnemex.mirrorcast.util.DeviceInfoUtil;
 
@@ -28,7 +29,7 @@ class NotifyDeviceInfoTask implements Runnable {
             e.printStackTrace();
         }
         try {
-            DeviceInfoUtil info = DeviceInfoUtil.getDeviceInfo(MirrorCastApplication.getContext());
+            DeviceModel info = DeviceInfoUtil.getDeviceInfo(MirrorCastApplication.getContext());
             JSONObject sendMsg = info.toJson();
             // Puts the Action key into the device info JSON, replacing any Action value already
             // there.

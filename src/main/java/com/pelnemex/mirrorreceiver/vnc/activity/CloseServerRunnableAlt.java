@@ -22,7 +22,7 @@ class CloseServerRunnableAlt implements Runnable {
       this.activity.stopAudioSocket();
       AppLogger.log("VncCanvasActivity", "over close server!");
       if (this.activity.centeredLayout) {
-         if (this.activity.connection.connectType == 1) {
+         if (this.activity.connection.deviceType == 1) {
             this.activity.startDrawSurfaceTask();
          } else {
             EventDispatcher.getInstance().notifyListeners(4369, (Object)null);
@@ -32,7 +32,7 @@ class CloseServerRunnableAlt implements Runnable {
          this.activity.centeredLayout = false;
       }
 
-      if (this.activity.connection.connectType == 1 && this.activity.webClient != null) {
+      if (this.activity.connection.deviceType == 1 && this.activity.webClient != null) {
          this.activity.webClient.disconnect();
          // Only connectType 1 holds a web client; clearing it keeps repeat runs from disconnecting
          // twice.

@@ -7,8 +7,6 @@ import com.pelnemex.mirrorreceiver.vnc.procotol.VncCallback;
 import com.pelnemex.mirrorreceiver.vnc.service.RfbProtoService;
 import com.pelnemex.mirrorreceiver.vnc.utils.DeviceInfoHelper;
 
-import java.io.IOException;
-
 /**
  * Turns VNC protocol events into changes on VncCanvasActivity, reading and writing its
  * package-visible fields directly.
@@ -32,7 +30,7 @@ class ConnectionCallback implements VncCallback {
     */
    public void onPaused() {
       AppLogger.log("VncCanvasActivity", "linkVNC! connect_suc");
-      if (this.activity.connection.connectType != 1) {
+      if (this.activity.connection.deviceType != 1) {
          return;
       }
       DeviceModel device = DeviceInfoHelper.buildDeviceInfo(this.activity.getBaseContext());
@@ -45,17 +43,12 @@ class ConnectionCallback implements VncCallback {
    }
 
    /**
-    * Posted so that ResumeTask runs on uiHandler's thread.
+    * Nothing to resume here: the canvas already shows what the service decodes.
     */
    public void onResumed() {
-      this.activity.uiHandler.post(new ResumeTask(this));
    }
 
    public void onStarted() {
-      if (this.activity.getVncCanvas() != null && this.activity.getVncCanvas().protoService != null) {
-         this.activity.getVncCanvas().protoService.registerListener();
-      }
-
    }
 
    /**
@@ -94,30 +87,18 @@ class ConnectionCallback implements VncCallback {
       AppLogger.log("VncCanvasActivity", message.toString());
       // Without a canvas or connection the new size is not applied.
       if (this.activity.getVncCanvas() != null && this.activity.connection != null) {
-         this.activity.getVncCanvas().initBitmapData(this.activity.connection, width, height);
+         this.activity.getVncCanvas().setupFramebuffer(this.activity.connection, width, height);
       }
 
    }
 
    /**
-    * An IOException from updateEncodings is printed and dropped.
+    * The encodings are the service's own business (RfbProtoService.updateEncodings).
     */
    public void onLoadingChanged(boolean enabled) {
-      try {
-         if (this.activity.getVncCanvas() != null && this.activity.getVncCanvas().protoService != null) {
-            this.activity.getVncCanvas().protoService.updateEncodings(enabled);
-         }
-      } catch (IOException e) {
-         e.printStackTrace();
-      }
-
    }
 
    public void onClosed() {
-      if (this.activity.getVncCanvas() != null && this.activity.getVncCanvas().protoService != null) {
-         this.activity.getVncCanvas().protoService.isServerReady();
-      }
-
    }
 
    public void onError(int code) {
@@ -127,7 +108,7 @@ class ConnectionCallback implements VncCallback {
 
    public FrameDecoder getRenderer() {
       // Returns null while there is no canvas.
-      return this.activity.getVncCanvas() != null ? this.activity.getVncCanvas().getFrameDecoder() : null;
+      return this.activity.getVncCanvas() != null ? this.activity.getVncCanvas().createDecoder() : null;
    }
 
    /**
@@ -138,7 +119,7 @@ class ConnectionCallback implements VncCallback {
       // For other connect types, every code except 999 toasts and finishes. For type 1 or code
       // 999, the code picks the second state argument: 1000→4, 1001→3, 1002→2, 1003→5, any
       // other→6. 999 only finishes.
-      if (this.activity.connection.connectType != 1 && 999 != errorCode) {
+      if (this.activity.connection.deviceType != 1 && 999 != errorCode) {
          this.activity.uiHandler.postDelayed(new ConnectedToast(this), 10L);
          this.activity.finish();
       } else {

@@ -38,9 +38,9 @@ class MenuClickListener implements ItemCallback<View> {
         // Posts event 4665 at most once per 1000 ms. startTime moves only when the event is sent,
         // so taps inside that window are dropped.
         if (id == IdRes.iv_screen) {
-            if (System.currentTimeMillis() - activity.startTime > 1000) {
+            if (System.currentTimeMillis() - activity.timestamp > 1000) {
                 EventDispatcher.getInstance().notifyListeners(4665, null);
-                activity.startTime = System.currentTimeMillis();
+                activity.timestamp = System.currentTimeMillis();
             }
         } else if (id == IdRes.cscv_color) {
             // The size, colour and pen-type submenus are exclusive. Opening any one of them hides
@@ -171,7 +171,7 @@ class MenuClickListener implements ItemCallback<View> {
         } else if (id == IdRes.rl_back) {
             // Connection type 1 handles undo inside the activity. Other types forward event 4370
             // through the dispatcher.
-            if (activity.connection.connectType == 1) {
+            if (activity.connection.deviceType == 1) {
                 activity.startDrawCursorTask();
             } else {
                 EventDispatcher.getInstance().notifyListeners(4370, null);
@@ -182,7 +182,7 @@ class MenuClickListener implements ItemCallback<View> {
             activity.canvasLayout.redoCount++;
             activity.canvasLayout.updateUndoRedoState();
         } else if (id == IdRes.rl_forward) {
-            if (activity.connection.connectType == 1) {
+            if (activity.connection.deviceType == 1) {
                 activity.startDrawFrameTask();
             } else {
                 EventDispatcher.getInstance().notifyListeners(4371, null);
@@ -198,7 +198,7 @@ class MenuClickListener implements ItemCallback<View> {
             activity.canvasLayout.setSizeMenuVisible(false);
             activity.canvasLayout.setPenTypeMenuVisible(false);
             activity.canvasLayout.setDrawMenuVisible(false);
-            if (activity.connection.connectType == 1) {
+            if (activity.connection.deviceType == 1) {
                 activity.startDrawSurfaceTask();
             } else {
                 EventDispatcher.getInstance().notifyListeners(4369, null);
@@ -214,7 +214,7 @@ class MenuClickListener implements ItemCallback<View> {
             activity.centeredLayout = true;
             activity.canvasLayout.redoCount = 0;
             activity.canvasLayout.undoCount = 0;
-            if (activity.connection.connectType == 1) {
+            if (activity.connection.deviceType == 1) {
                 activity.startDrawPicTask();
             } else {
                 EventDispatcher.getInstance().notifyListeners(4368, null);

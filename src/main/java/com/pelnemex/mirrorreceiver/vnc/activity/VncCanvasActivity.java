@@ -76,9 +76,9 @@ public class VncCanvasActivity extends AppCompatActivity implements View.OnGener
     public MouseController mouseController;
 
     int counter = 0;
-    VncCallback protocolListener = new ProtocolListener(this);
+    VncCallback protocolListener = new com.pelnemex.mirrorreceiver.vnc.activity.ConnectionCallback(this);
     long timestamp = 0L;
-    ItemCallback<View> surfaceCallback = new CanvasItemCallback(this);
+    ItemCallback<View> surfaceCallback = new MenuClickListener(this);
 
     @Override
     public boolean onGenericMotion(View v, MotionEvent event) {
@@ -94,7 +94,7 @@ public class VncCanvasActivity extends AppCompatActivity implements View.OnGener
     H264SocketServer h264Socket;
     AudioSocketServer audioSocket;
 
-    String pendingState;
+    int pendingState;
 
     /**
      * The server is closed before its decoder is released. The pool is shut down even when no

@@ -53,6 +53,8 @@ public abstract class AbstractDrawer extends Framebuffer {
 
     public abstract void redraw();
 
+    public abstract float getMinimumScale();
+
     public AbstractDrawer(int w, int h, VncCanvas2 vncCanvas2) {
         this.vncCanvas = vncCanvas2;
         this.width = w;

@@ -63,9 +63,9 @@ public abstract class AbstractGestureInputHandler extends GestureDetector.Simple
         // detector to keep accumulating the factor until a later event is handled.
         if (scaling) {
             Log.i("AbstractGInputHandler", "Adjust scaling "+detector.getScaleFactor());
-            if (activity.getVncCanvas() != null && activity.getVncCanvas().scaler != null)
-                activity.getVncCanvas().scaler
-                   .adjustAndInvalidate(activity, detector.getScaleFactor(), dx, dy);
+            if (activity.getVncCanvas() != null && activity.getVncCanvas().scaleController != null)
+                activity.getVncCanvas().scaleController
+                   .adjust(activity, detector.getScaleFactor(), dx, dy);
         }
         return scaling;
     }

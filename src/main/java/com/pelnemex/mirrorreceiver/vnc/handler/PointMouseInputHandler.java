@@ -51,13 +51,13 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 	public boolean onDoubleTap(MotionEvent e) {
 		Log.d(tag,"onDoubleTap e:"+e.getAction());
 		remoteMouseStayPut(e);
-		activity2.getVncCanvas().processPointerEvent(e, true);
+		activity2.getVncCanvas().handleMotionEvent(e, true);
 		e.setAction(MotionEvent.ACTION_UP);
-		activity2.getVncCanvas().processPointerEvent(e, false);
+		activity2.getVncCanvas().handleMotionEvent(e, false);
 		e.setAction(MotionEvent.ACTION_DOWN);
-		activity2.getVncCanvas().processPointerEvent(e, true);
+		activity2.getVncCanvas().handleMotionEvent(e, true);
 		e.setAction(MotionEvent.ACTION_UP);
-		return activity2.getVncCanvas().processPointerEvent(e, false);
+		return activity2.getVncCanvas().handleMotionEvent(e, false);
 	}
 
 	/**
@@ -79,9 +79,9 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 	public void onLongPress(MotionEvent e) {
 		Log.d(tag,"onLongPress");
 		remoteMouseStayPut(e);
-		activity2.getVncCanvas().processMouseButtonEvent(e, true, true);
+		activity2.getVncCanvas().dispatchMotionEvent(e, true, true);
 		e.setAction(MotionEvent.ACTION_UP);
-		activity2.getVncCanvas().processMouseButtonEvent(e, false, true);
+		activity2.getVncCanvas().dispatchMotionEvent(e, false, true);
 		e.setAction(MotionEvent.ACTION_DOWN);
 	}
 
@@ -126,7 +126,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 				Log.d(tag,"拖拽 event before"+event.toString());
 				remoteMouseStayPut(event);
 				Log.d(tag,"拖拽 event after"+event.toString());
-				activity2.getVncCanvas().processPointerEvent(event, true);
+				activity2.getVncCanvas().handleMotionEvent(event, true);
 				dragging = true;
 			}
 		return true;
@@ -138,9 +138,9 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 		// A multi-pointer tap uses the same button choice as useRightButton.
 		boolean multipleMice = e.getPointerCount() > 1;	
 		remoteMouseStayPut(e);
-		activity2.getVncCanvas().processMouseButtonEvent(e, true, (multipleMice || activity2.getVncCanvas().useRightButton));
+		activity2.getVncCanvas().dispatchMotionEvent(e, true, (multipleMice || activity2.getVncCanvas().useSecondaryButton));
 		e.setAction(MotionEvent.ACTION_UP);
-		return activity2.getVncCanvas().processMouseButtonEvent(e, false, (multipleMice || activity2.getVncCanvas().useRightButton));		
+		return activity2.getVncCanvas().dispatchMotionEvent(e, false, (multipleMice || activity2.getVncCanvas().useSecondaryButton));		
 	}
 
 	@Override
@@ -148,17 +148,17 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 		Log.d(tag,"onTouchEvent");
 		// Here we process all of the MotionEvents that are not scaling events
 		// or other gestures.
-		if (activity2.getCanvasLayout().isPanelShown())
-			activity2.getCanvasLayout().setPanelShown(false);
+		if (activity2.getCanvasLayout().isSendWordsShown())
+			activity2.getCanvasLayout().setSendWordsVisible(false);
 
 		// Drawing mode. The last argument encodes the action: DOWN 0, MOVE 2, UP 4. Connection
 		// type 1 sends through sendDrawPicData; others dispatch message 4372. It returns without
 		// calling super, so detectors never see these touches. getAction is not masked, so
 		// multi-pointer actions fall to default.
 		if (activity2.centeredLayout) {
-			Log.d(tag,"mActivity.getVNCCanvas().absoluteXPosition:"+activity2.getVncCanvas().absoluteXPosition);
-			int xxxx = activity2.getVncCanvas().scaleToRemote((int) e.getX())+activity2.getVncCanvas().absoluteXPosition;
-			int yyyy = activity2.getVncCanvas().scaleToRemote((int) e.getY())+activity2.getVncCanvas().absoluteYPosition;
+			Log.d(tag,"mActivity.getVNCCanvas().absoluteXPosition:"+activity2.getVncCanvas().scrollX);
+			int xxxx = activity2.getVncCanvas().viewToPcX((int) e.getX())+activity2.getVncCanvas().scrollX;
+			int yyyy = activity2.getVncCanvas().viewToPcX((int) e.getY())+activity2.getVncCanvas().scrollY;
 			Log.d(tag,"xxxx:"+xxxx+"yyyy:"+yyyy);
 
 			if (activity2.getVncCanvas() == null) {
@@ -168,7 +168,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 		// 4372: pointer message
 		switch (e.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				if (activity2.getConnection().connectionType==1){
+				if (activity2.getConnection().deviceType==1){
 
 					activity2.sendDrawPicData(getCursorHexCode(),getButtonMask() , xxxx, yyyy, 0);
 				}else {
@@ -178,7 +178,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 				}
 					break;
 			case MotionEvent.ACTION_UP:
-				if (activity2.getConnection().connectionType==1){
+				if (activity2.getConnection().deviceType==1){
 					activity2.sendDrawPicData(getCursorHexCode(),getButtonMask(), xxxx, yyyy, 4);
 				}else {
 
@@ -195,7 +195,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (activity2.getConnection().connectionType==1){
+				if (activity2.getConnection().deviceType==1){
 					activity2.sendDrawPicData(getCursorHexCode() , getButtonMask(), xxxx, yyyy, 2);
 				}else {
 					EventDispatcher.getInstance().notifyListeners(4372,
@@ -218,7 +218,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 				MotionEvent event=MotionEvent.obtain(e);
 
 				remoteMouseStayPut(event);
-				activity2.getVncCanvas().processPointerEvent(event, true);
+				activity2.getVncCanvas().handleMotionEvent(event, true);
 				dragging = false;
 			}
 		} else {
@@ -296,15 +296,15 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 
 		long currentTime = System.currentTimeMillis();
 		int buttonMask = 0;
-		if (activity2.getCanvasLayout().brushType == 11)
+		if (activity2.getCanvasLayout().penType == 11)
 			buttonMask = 1;
-		else if (activity2.getCanvasLayout().brushType == 6)
+		else if (activity2.getCanvasLayout().penType == 6)
 			buttonMask = 3;
-		else if (activity2.getCanvasLayout().brushType == 10)
+		else if (activity2.getCanvasLayout().penType == 10)
 		buttonMask=14;
-		if (activity2.getCanvasLayout().brushSize == 4)
+		if (activity2.getCanvasLayout().penSize == 4)
 			buttonMask = buttonMask << 2;
-		else if (activity2.getCanvasLayout().brushSize == 3)
+		else if (activity2.getCanvasLayout().penSize == 3)
 			buttonMask = buttonMask << 1;
 		return buttonMask;
 	}
@@ -317,9 +317,9 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 
 		long currentTime = System.currentTimeMillis();
 		int buttonMask;
-		if (activity2.getCanvasLayout().brushType == 11)
+		if (activity2.getCanvasLayout().penType == 11)
 			buttonMask=153;
-		else if (activity2.getCanvasLayout().brushType == 10)
+		else if (activity2.getCanvasLayout().penType == 10)
 			buttonMask=102;
 		else
 			buttonMask=255;
@@ -328,7 +328,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 			hexString = '0' + hexString;
 		}
 
-		return hexString+ colorToHex(activity2.getCanvasLayout().brushColor);
+		return hexString+ colorToHex(activity2.getCanvasLayout().penColor);
 	}
 
 	/**
@@ -358,8 +358,8 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 	 */
 	private void remoteMouseStayPut(MotionEvent event) {
 		Log.d(tag,"remoteMouseStayPut e"+event.toString());
-		int x = activity2.getVncCanvas().scaleToRemote((int) event.getX())+activity2.getVncCanvas().absoluteXPosition;
-		int y = activity2.getVncCanvas().scaleToRemote((int) event.getY())+activity2.getVncCanvas().absoluteYPosition;
+		int x = activity2.getVncCanvas().viewToPcX((int) event.getX())+activity2.getVncCanvas().scrollX;
+		int y = activity2.getVncCanvas().viewToPcX((int) event.getY())+activity2.getVncCanvas().scrollY;
 		event.setLocation(x,y);
 
 

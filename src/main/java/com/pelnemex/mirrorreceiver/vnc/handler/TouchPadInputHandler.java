@@ -46,13 +46,13 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 	public boolean onDoubleTap(MotionEvent e) {
 		Log.d(tag,"onDoubleTap e:"+e.getAction());
 		remoteMouseStayPut(e);
-		activity3.getVncCanvas().processPointerEvent(e, true);
+		activity3.getVncCanvas().handleMotionEvent(e, true);
 		e.setAction(MotionEvent.ACTION_UP);
-		activity3.getVncCanvas().processPointerEvent(e, false);
+		activity3.getVncCanvas().handleMotionEvent(e, false);
 		e.setAction(MotionEvent.ACTION_DOWN);
-		activity3.getVncCanvas().processPointerEvent(e, true);
+		activity3.getVncCanvas().handleMotionEvent(e, true);
 		e.setAction(MotionEvent.ACTION_UP);
-		return activity3.getVncCanvas().processPointerEvent(e, false);
+		return activity3.getVncCanvas().handleMotionEvent(e, false);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 		lastX = e.getX();
 		lastY = e.getY();
 		remoteMouseStayPut(e);
-		activity3.getVncCanvas().processPointerEvent(e, true);
+		activity3.getVncCanvas().handleMotionEvent(e, true);
 	}
 
 	@Override
@@ -126,11 +126,11 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 				lastY = e2.getY();
 
 				e2.setLocation(xx,yy);
-				return activity3.getVncCanvas().processPointerEvent(e2, true);
+				return activity3.getVncCanvas().handleMotionEvent(e2, true);
 
 			}
 			e2.setLocation(xx,yy);
-			activity3.getVncCanvas().processPointerEvent(e2, false);
+			activity3.getVncCanvas().handleMotionEvent(e2, false);
 
 		}
 		return true;
@@ -141,9 +141,9 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 		Log.d(tag,"onSingleTapConfirmed");
 		boolean multipleMice = e.getPointerCount() > 1;
 		remoteMouseStayPut(e);
-		activity3.getVncCanvas().processMouseButtonEvent(e, true, (multipleMice || activity3.getVncCanvas().useRightButton));
+		activity3.getVncCanvas().dispatchMotionEvent(e, true, (multipleMice || activity3.getVncCanvas().useSecondaryButton));
 		e.setAction(MotionEvent.ACTION_UP);
-		return activity3.getVncCanvas().processMouseButtonEvent(e, false, (multipleMice || activity3.getVncCanvas().useRightButton));
+		return activity3.getVncCanvas().dispatchMotionEvent(e, false, (multipleMice || activity3.getVncCanvas().useSecondaryButton));
 	}
 
 	@Override
@@ -151,15 +151,15 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 		Log.d(tag,"onTouchEvent");
 		// Here we process all of the MotionEvents that are not scaling events
 		// or other gestures.
-		if (activity3.getCanvasLayout().isPanelShown())
-			activity3.getCanvasLayout().setPanelShown(false);
+		if (activity3.getCanvasLayout().isSendWordsShown())
+			activity3.getCanvasLayout().setSendWordsVisible(false);
 
 		// Drawing mode, with the same action codes and routing as mouse mode. Positions here are
 		// absolute, not relative to the cursor. It returns without calling super.
 		if (activity3.centeredLayout) {
-			Log.d(tag,"mActivity.getVNCCanvas().absoluteXPosition:"+activity3.getVncCanvas().absoluteXPosition);
-			int xxxx = activity3.getVncCanvas().scaleToRemote((int) e.getX())+activity3.getVncCanvas().absoluteXPosition;
-			int yyyy = activity3.getVncCanvas().scaleToRemote((int) e.getY())+activity3.getVncCanvas().absoluteYPosition;
+			Log.d(tag,"mActivity.getVNCCanvas().absoluteXPosition:"+activity3.getVncCanvas().scrollX);
+			int xxxx = activity3.getVncCanvas().viewToPcX((int) e.getX())+activity3.getVncCanvas().scrollX;
+			int yyyy = activity3.getVncCanvas().viewToPcX((int) e.getY())+activity3.getVncCanvas().scrollY;
 			Log.d(tag,"xxxx:"+xxxx+"yyyy:"+yyyy);
 
 			if (activity3.getVncCanvas() == null) {
@@ -169,7 +169,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 			// 4372: pointer message
 			switch (e.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					if (activity3.getConnection().connectionType==1){
+					if (activity3.getConnection().deviceType==1){
 
 						activity3.sendDrawPicData(getCursorHexCode(),getButtonMask() , xxxx, yyyy, 0);
 					}else {
@@ -178,7 +178,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
-					if (activity3.getConnection().connectionType==1){
+					if (activity3.getConnection().deviceType==1){
 						activity3.sendDrawPicData(getCursorHexCode(),getButtonMask(), xxxx, yyyy, 4);
 					}else {
 						EventDispatcher.getInstance().notifyListeners(4372,
@@ -190,7 +190,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if (activity3.getConnection().connectionType==1){
+					if (activity3.getConnection().deviceType==1){
 						activity3.sendDrawPicData(getCursorHexCode() , getButtonMask(), xxxx, yyyy, 2);
 					}else {
 						EventDispatcher.getInstance().notifyListeners(4372,
@@ -228,7 +228,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 			}
 
 			e.setLocation(xx,yy);
-			return activity3.getVncCanvas().processPointerEvent(e, true);
+			return activity3.getVncCanvas().handleMotionEvent(e, true);
 
 		} else {
 			int pointerNum = e.getAction() & MotionEvent.ACTION_MASK;
@@ -276,9 +276,9 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 					Log.d(tag,"模拟右键");
 					remoteMouseStayPut(e);
 					e.setAction(MotionEvent.ACTION_DOWN);
-					activity3.getVncCanvas().processMouseButtonEvent(e, true, true);
+					activity3.getVncCanvas().dispatchMotionEvent(e, true, true);
 					e.setAction(MotionEvent.ACTION_UP);
-					activity3.getVncCanvas().processMouseButtonEvent(e, false, true);
+					activity3.getVncCanvas().dispatchMotionEvent(e, false, true);
 
 					return true;
 				}
@@ -344,15 +344,15 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 
 		long currentTime = System.currentTimeMillis();
 		int buttonMask = 0;
-		if (activity3.getCanvasLayout().brushType == 11)
+		if (activity3.getCanvasLayout().penType == 11)
 			buttonMask = 1;
-		else if (activity3.getCanvasLayout().brushType == 6)
+		else if (activity3.getCanvasLayout().penType == 6)
 			buttonMask = 3;
-		else if (activity3.getCanvasLayout().brushType == 10)
+		else if (activity3.getCanvasLayout().penType == 10)
 			buttonMask=14;
-		if (activity3.getCanvasLayout().brushSize == 4)
+		if (activity3.getCanvasLayout().penSize == 4)
 			buttonMask = buttonMask << 2;
-		else if (activity3.getCanvasLayout().brushSize == 3)
+		else if (activity3.getCanvasLayout().penSize == 3)
 			buttonMask = buttonMask << 1;
 		return buttonMask;
 	}
@@ -364,9 +364,9 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 
 		long currentTime = System.currentTimeMillis();
 		int buttonMask;
-		if (activity3.getCanvasLayout().brushType == 11)
+		if (activity3.getCanvasLayout().penType == 11)
 			buttonMask=153;
-		else if (activity3.getCanvasLayout().brushType == 10)
+		else if (activity3.getCanvasLayout().penType == 10)
 			buttonMask=102;
 		else
 			buttonMask=255;
@@ -375,7 +375,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 			hexString = '0' + hexString;
 		}
 
-		return hexString+ colorToHex(activity3.getCanvasLayout().brushColor);
+		return hexString+ colorToHex(activity3.getCanvasLayout().penColor);
 	}
 
 	public String colorToHex (int rgb ) {

@@ -118,7 +118,7 @@ public class RfbProtoService extends IntentService {
 
     private void connectVnc(){
         AppLogger.info(logTag, "linkVNC! conn"
-                + connectionConfig.getAddress() + "/" + connectionConfig.getPort() + "/" + connectionConfig.type);
+                + connectionConfig.getAddress() + "/" + connectionConfig.getPort() + "/" + connectionConfig.deviceType);
         connect(connectionConfig, vncListener, null);
 
     }
@@ -191,7 +191,7 @@ public class RfbProtoService extends IntentService {
 
             // Only type 0 with versionCode 1 asks for server info and keeps the link alive. Other
             // peers clear the loading state at once.
-            if ((connectionConfig.type == 0) &&
+            if ((connectionConfig.deviceType == 0) &&
                     (connectionConfig.versionCode == 1)) {
                 rfbClient.requestServerInfo();
 
@@ -512,7 +512,7 @@ public class RfbProtoService extends IntentService {
             }
 
             // Type 1 does not request updates here and reports onPaused instead.
-            if (connectionConfig.type != 1) {
+            if (connectionConfig.deviceType != 1) {
                 rfbClient.requestUpdates();
             } else {
                 vncListener.onPaused();
@@ -571,7 +571,7 @@ public class RfbProtoService extends IntentService {
             }
         }
         // Check the server state before the handshake.
-        if ((connectionConfig.type != 1) && !isServerReady()) {
+        if ((connectionConfig.deviceType != 1) && !isServerReady()) {
             if (null != vncListener) {
                 vncListener.onScaleChanged(1002);
             }
@@ -663,7 +663,7 @@ public class RfbProtoService extends IntentService {
      * screen falls back to native size, so nothing is upscaled. A zero-sized side would divide by
      * zero.
      */
-    private int[] computeScaledSize(ScreenInfo screenInfo) {
+    int[] computeScaledSize(ScreenInfo screenInfo) {
         int[] wh = new int[2];
         int realWidth = screenInfo.getWidth();
         int realHeight = screenInfo.getHeight();
@@ -778,7 +778,7 @@ public class RfbProtoService extends IntentService {
 
     }
 
-    private void sendText(String text) {
+    void sendText(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -787,7 +787,7 @@ public class RfbProtoService extends IntentService {
             for (int i = 0; i < len; i++) {
                 char ch = text.charAt(i);
                 int ke;
-                if (connectionConfig.type == 0) {
+                if (connectionConfig.deviceType == 0) {
                     // Type 0 sends Unicode keysyms, which are 0x01000000 plus the code point.
                     ke = 0x01000000 + (int) ch;
                 } else {

@@ -13,6 +13,6 @@ class ModeRefreshTask implements Runnable {
     public void run() {
         // The show-mouse setting is read when the task runs, not when it is posted, so a later
         // toggle is respected. null is passed as the second argument.
-        VncCanvas2.access$3400(this.canvas, null, ReceiverSettingManager.getInstance().isShowMouse());
+        this.canvas.paintRegion(null, ReceiverSettingManager.getInstance().isShowMouse());
     }
 }

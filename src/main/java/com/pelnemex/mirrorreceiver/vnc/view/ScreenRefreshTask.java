@@ -13,6 +13,6 @@ class ScreenRefreshTask implements Runnable {
     public void run() {
         // Same call as ModeRefreshTask: the show-mouse setting is read at run time and null is
         // passed.
-        VncCanvas2.access$3400(this.canvas, null, ReceiverSettingManager.getInstance().isShowMouse());
+        this.canvas.paintRegion(null, ReceiverSettingManager.getInstance().isShowMouse());
     }
 }

@@ -27,7 +27,7 @@ import com.pelnemex.mirrorreceiver.vnc.mgr.EventDispatcher;
 import com.pelnemex.mirrorreceiver.vnc.scaling.ScalingMode;
 import com.pelnemex.mirrorreceiver.vnc.utils.DensityUtils;
 
-import vnc.Utils;
+import com.pelnemex.mirrorreceiver.vnc.Utils;
 
 /**
  * 用于显示和处理Vnc的一系列事件
@@ -434,7 +434,7 @@ public class VncCanvas2 extends TextureView {
      * @param changedRect changed framebuffer region, or null to draw the whole frame
      * @param paintCursor whether to draw the mouse icon over the frame
      */
-    private void paintRegion(Rect changedRect, boolean paintCursor) {
+    void paintRegion(Rect changedRect, boolean paintCursor) {
         if (connectionBean == null) {
             return;
         }

@@ -30,6 +30,8 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
     public EditText sendWordsEdit;
     public MyGlSurfaceView glSurfaceView;
     public int undoCount, redoCount;
+    public int strokeCount, strokePointCount;
+    public View touchView;
 
     public RelativeLayout penLayout;
     public RelativeLayout tipsLayout, vncMenuLayout, sendWordsLayout;
@@ -206,6 +208,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         this.sendButton = (TextView) findView(IdRes.tv_send);
         this.sendButton.setOnClickListener(this);
         this.sendWordsEdit = (EditText) findView(IdRes.et_send_words);
+        this.touchView = findView(IdRes.touch_view);
         // keyboardIcon is found before sendWordsLayout, so this call can use both. The send-words
         // panel starts hidden, and a soft-input toggle is scheduled.
         setSendWordsVisible(false);
@@ -261,6 +264,15 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         }
         this.forwardLayout.setClickable(false);
         this.drawNextIcon.setAlpha(0.4f);
+    }
+
+    /**
+     * A finished stroke can be undone, and nothing is left to redo.
+     */
+    public void onStrokeEnd() {
+        undoCount++;
+        redoCount = 0;
+        updateUndoRedoState();
     }
 
     /**

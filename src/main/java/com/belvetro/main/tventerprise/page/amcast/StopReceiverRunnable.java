@@ -13,6 +13,6 @@ class StopReceiverRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the thread started in onDestroy, not on the main thread.
-        CastManager.getInstance().stop();
+        CastManager.getInstance().clearAll();
     }
 }

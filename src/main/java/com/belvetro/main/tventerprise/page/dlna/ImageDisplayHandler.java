@@ -30,7 +30,7 @@ class ImageDisplayHandler extends Handler {
                     if(imageSlideTime < 5){
                         imageSlideTime = 5;
                     }
-                    activity.uiHandler.sendEmptyMessageDelayed(1000, imageSlideTime * 1000);
+                    activity.handler.sendEmptyMessageDelayed(1000, imageSlideTime * 1000);
                 }
                 break;
             default:

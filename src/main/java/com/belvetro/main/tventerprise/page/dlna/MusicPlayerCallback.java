@@ -19,7 +19,7 @@ class MusicPlayerCallback implements PlaybackCallback {
 
     @Override
     public void onPause() {
-        activity.start();
+        activity.pause();
         activity.updatePlayButton();
     }
 
@@ -30,7 +30,7 @@ class MusicPlayerCallback implements PlaybackCallback {
 
     @Override
     public void onPlay() {
-        activity.pause();
+        activity.start();
         activity.updatePlayButton();
     }
 

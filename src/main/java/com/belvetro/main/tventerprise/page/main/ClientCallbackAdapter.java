@@ -10,17 +10,17 @@ class ClientCallbackAdapter implements ChannelSocketClient.Listener {
     }
 
     @Override
-    public void onConnected(ChannelSocketClient channel) {
+    public void onOpened(ChannelSocketClient channel) {
 
     }
 
     @Override
-    public void onConnecting() {
+    public void onClosed() {
 
     }
 
     @Override
-    public void onDisconnected() {
+    public void onFailed() {
 
     }
 }

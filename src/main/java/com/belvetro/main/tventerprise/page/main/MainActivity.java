@@ -180,11 +180,11 @@ public class MainActivity extends BaseLandActivity<MainBinding, MainViewModel> {
     }
 
     private void applyCastState() {
-        if (SettingManager.getInstance().isFirstRun()) {
-            SettingManager.getInstance().applyMode(1);
-            SettingManager.getInstance().setFirstRun(false);
+        if (SettingManager.getInstance().isFirstOpen()) {
+            SettingManager.getInstance().setMirrorMode(1);
+            SettingManager.getInstance().setFirstOpen(false);
         } else {
-            SettingManager.getInstance().applyMode(SettingManager.getInstance().getSavedMode());
+            SettingManager.getInstance().setMirrorMode(SettingManager.getInstance().getMirrorMode());
         }
     }
 
@@ -298,7 +298,7 @@ public class MainActivity extends BaseLandActivity<MainBinding, MainViewModel> {
                     deviceModel.setDeviceType(2);
                     deviceModel.setPort(25332);
                     deviceModel.setResolution("1920*1080");
-                    deviceModel.setDeviceName("ExampleVendor" + "[" + Build.MODEL + "]");
+                    deviceModel.setName("ExampleVendor" + "[" + Build.MODEL + "]");
                     deviceModel.setPlatform("android");
                     ConnectManager.getInstance().connect(deviceModel, new ClientCallbackAdapter(this));
                 }

@@ -44,7 +44,7 @@ public class MainViewModel extends BaseViewModel {
     public void onCreate() {
         super.onCreate();
         deviceName.set("LetsView" + "[" + Build.MODEL + "]");
-        DecoderLog.setLogCallback(new DecoderLogCallback());
+        DecoderLog.setLogger(new DecoderLogCallback());
     }
 
     private void startHeartbeat() {

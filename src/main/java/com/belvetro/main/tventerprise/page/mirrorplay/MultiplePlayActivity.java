@@ -156,7 +156,7 @@ public class MultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
     @Override
     protected void onResume() {
         super.onResume();
-        BoughtProductUtil.authorizeDevice((BoughtProductUtil.Callback) null);
+        BoughtProductUtil.authorizeDevice((BoughtProductUtil.VipStatusListener) null);
     }
 
     final void postPcTask(String deviceName) {

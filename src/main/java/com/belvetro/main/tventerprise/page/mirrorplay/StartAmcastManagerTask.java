@@ -3,7 +3,7 @@ package com.belvetro.main.tventerprise.page.mirrorplay;
 import com.pelnemex.amcastreceiver.manager.CastManager;
 
 /**
- * Starts the shared CastManager instance; the activity reference is not used.
+ * Closes every cast session of the shared CastManager; the activity reference is not used.
  */
 class StartAmcastManagerTask implements Runnable {
     final MultiplePlayActivity activity;
@@ -14,6 +14,6 @@ class StartAmcastManagerTask implements Runnable {
 
     @Override
     public void run() {
-        CastManager.getInstance().start();
+        CastManager.getInstance().clearAll();
     }
 }

@@ -15,6 +15,6 @@ class StopAmcastReceiverTask implements Runnable {
      */
     @Override
     public void run() {
-        CastManager.getInstance().stop();
+        CastManager.getInstance().clearAll();
     }
 }

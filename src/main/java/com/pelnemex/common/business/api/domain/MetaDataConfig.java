@@ -67,6 +67,14 @@ public class MetaDataConfig {
         return appType;
     }
 
+    public String getAppKey() {
+        return appType;
+    }
+
+    public String getAppChannel() {
+        return appType;
+    }
+
     /**
      * Gets the build date.
      *

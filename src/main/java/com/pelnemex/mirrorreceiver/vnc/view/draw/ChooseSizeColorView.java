@@ -186,11 +186,11 @@ public class ChooseSizeColorView extends AppCompatImageView {
         this.sizeType = sizeType;
         int minSize = (getRight() - getLeft()) / 8;
         if (minSize == 0) {
-            minSize = AppManager.screenHeight / 256;
+            minSize = AppManager.mScreenHeight / 256;
             if (minSize > 5 && minSize < 10) {
                 minSize = 10;
             }
-            Log.e("minsize", minSize + "/" + AppManager.screenHeight);
+            Log.e("minsize", minSize + "/" + AppManager.mScreenHeight);
             this.radius = minSize * sizeType;
         } else {
             this.radius = minSize * sizeType;

@@ -1,0 +1,55 @@
+package com.belvetro.main.tventerprise;
+
+/** View ids of the app module. */
+public final class IdRes {
+    public static final int activate_btn = R.id.activate_btn;
+    public static final int btn_left = R.id.btn_left;
+    public static final int btn_right = R.id.btn_right;
+    public static final int fixed_wie_view = R.id.fixed_wie_view;
+    public static final int fl_content = R.id.fl_content;
+    public static final int iv_high = R.id.iv_high;
+    public static final int iv_low = R.id.iv_low;
+    public static final int iv_qr_code = R.id.iv_qr_code;
+    public static final int iv_tip = R.id.iv_tip;
+    public static final int ll_about = R.id.ll_about;
+    public static final int ll_check_update = R.id.ll_check_update;
+    public static final int ll_contact_us = R.id.ll_contact_us;
+    public static final int ll_container = R.id.ll_container;
+    public static final int ll_logo = R.id.ll_logo;
+    public static final int ll_meeting_mirror = R.id.ll_meeting_mirror;
+    public static final int ll_net_test = R.id.ll_net_test;
+    public static final int ll_normal_setting = R.id.ll_normal_setting;
+    public static final int ll_pc_mirror = R.id.ll_pc_mirror;
+    public static final int ll_phone_mirror = R.id.ll_phone_mirror;
+    public static final int ll_privacy = R.id.ll_privacy;
+    public static final int ll_qr_code = R.id.ll_qr_code;
+    public static final int ll_report_log = R.id.ll_report_log;
+    public static final int ll_setting = R.id.ll_setting;
+    public static final int ll_terms = R.id.ll_terms;
+    public static final int ll_tv_code = R.id.ll_tv_code;
+    public static final int ll_user_center = R.id.ll_user_center;
+    public static final int main_layout = R.id.main_layout;
+    public static final int play = R.id.play;
+    public static final int progress_bar = R.id.progress_bar;
+    public static final int rl_toolbar = R.id.rl_toolbar;
+    public static final int rl_top_toast = R.id.rl_top_toast;
+    public static final int seekBar_progress = R.id.seekBar_progress;
+    public static final int text_1 = R.id.text_1;
+    public static final int text_2 = R.id.text_2;
+    public static final int text_3 = R.id.text_3;
+    public static final int text_4 = R.id.text_4;
+    public static final int tv_contact_us = R.id.tv_contact_us;
+    public static final int tv_device_info_title = R.id.tv_device_info_title;
+    public static final int tv_high = R.id.tv_high;
+    public static final int tv_i_know = R.id.tv_i_know;
+    public static final int tv_low = R.id.tv_low;
+    public static final int tv_mac_title = R.id.tv_mac_title;
+    public static final int tv_mirror_service = R.id.tv_mirror_service;
+    public static final int tv_port_title = R.id.tv_port_title;
+    public static final int tv_resolution_title = R.id.tv_resolution_title;
+    public static final int tv_tab_1 = R.id.tv_tab_1;
+    public static final int tv_tab_2 = R.id.tv_tab_2;
+    public static final int tv_tip = R.id.tv_tip;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_toast = R.id.tv_toast;
+}

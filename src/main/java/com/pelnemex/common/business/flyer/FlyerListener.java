@@ -1,0 +1,4 @@
+package com.pelnemex.common.business.flyer;
+
+public interface FlyerListener extends FlyerConfig {
+}

@@ -1,0 +1,64 @@
+package com.pelnemex.mirrorreceiver;
+
+import com.belvetro.main.tventerprise.R;
+
+/** View ids of the mirror receiver module. */
+public final class IdRes {
+    public static final int cscv_black = R.id.cscv_black;
+    public static final int cscv_blue = R.id.cscv_blue;
+    public static final int cscv_color = R.id.cscv_color;
+    public static final int cscv_green = R.id.cscv_green;
+    public static final int cscv_purple = R.id.cscv_purple;
+    public static final int cscv_red = R.id.cscv_red;
+    public static final int cscv_size = R.id.cscv_size;
+    public static final int cscv_size_big = R.id.cscv_size_big;
+    public static final int cscv_size_middle = R.id.cscv_size_middle;
+    public static final int cscv_size_small = R.id.cscv_size_small;
+    public static final int cscv_white = R.id.cscv_white;
+    public static final int cscv_yellow = R.id.cscv_yellow;
+    public static final int et_password = R.id.et_password;
+    public static final int et_send_words = R.id.et_send_words;
+    public static final int gl_surface_view = R.id.gl_surface_view;
+    public static final int itemFitToScreen = R.id.itemFitToScreen;
+    public static final int itemInputFitToScreen = R.id.itemInputFitToScreen;
+    public static final int itemInputTouchPanTrackballMouse = R.id.itemInputTouchPanTrackballMouse;
+    public static final int itemInputTouchPanZoomMouse = R.id.itemInputTouchPanZoomMouse;
+    public static final int itemOneToOne = R.id.itemOneToOne;
+    public static final int itemZoomable = R.id.itemZoomable;
+    public static final int iv_brush = R.id.iv_brush;
+    public static final int iv_draw_next = R.id.iv_draw_next;
+    public static final int iv_draw_pre = R.id.iv_draw_pre;
+    public static final int iv_exit = R.id.iv_exit;
+    public static final int iv_help = R.id.iv_help;
+    public static final int iv_hide_menu = R.id.iv_hide_menu;
+    public static final int iv_key_board = R.id.iv_key_board;
+    public static final int iv_mouse = R.id.iv_mouse;
+    public static final int iv_pen = R.id.iv_pen;
+    public static final int iv_pen_type_pen = R.id.iv_pen_type_pen;
+    public static final int iv_pen_type_pencil = R.id.iv_pen_type_pencil;
+    public static final int iv_pen_type_water_pen = R.id.iv_pen_type_water_pen;
+    public static final int iv_screen = R.id.iv_screen;
+    public static final int iv_show_menu = R.id.iv_show_menu;
+    public static final int ll_color_menu = R.id.ll_color_menu;
+    public static final int ll_draw_size_menu = R.id.ll_draw_size_menu;
+    public static final int ll_vnc_menu = R.id.ll_vnc_menu;
+    public static final int rl_back = R.id.rl_back;
+    public static final int rl_draw_menu = R.id.rl_draw_menu;
+    public static final int rl_forward = R.id.rl_forward;
+    public static final int rl_pen = R.id.rl_pen;
+    public static final int rl_pen_type_menu = R.id.rl_pen_type_menu;
+    public static final int rl_restore = R.id.rl_restore;
+    public static final int rl_send_words = R.id.rl_send_words;
+    public static final int rl_size_big = R.id.rl_size_big;
+    public static final int rl_size_middle = R.id.rl_size_middle;
+    public static final int rl_size_small = R.id.rl_size_small;
+    public static final int rl_tips = R.id.rl_tips;
+    public static final int rl_vnc_menu = R.id.rl_vnc_menu;
+    public static final int tv_i_know = R.id.tv_i_know;
+    public static final int tv_no = R.id.tv_no;
+    public static final int tv_send = R.id.tv_send;
+    public static final int touch_view = R.id.touch_view;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_yes = R.id.tv_yes;
+    public static final int vnc_canvas2 = R.id.vnc_canvas2;
+}
