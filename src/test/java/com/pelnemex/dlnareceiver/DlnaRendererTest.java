@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.R;
@@ -63,7 +64,6 @@ public class DlnaRendererTest {
 
     @Before
     public void startRenderer() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
         Application app = RuntimeEnvironment.getApplication();
         ReceiverManager.getInstance().init(app, "Test TV");
@@ -88,7 +88,9 @@ public class DlnaRendererTest {
             controlPoint.shutdown();
         }
         DlnaReceiverManager.getInstance().stopDlna();
-        waitFor(() -> !DlnaReceiverManager.dlnaReady);
+        // the UPnP service ends when the app unbinds it
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("jupnp-")));
+        assertTrue(!DlnaReceiverManager.dlnaReady);
     }
 
     @Test
@@ -138,6 +140,13 @@ public class DlnaRendererTest {
         assertEquals(song, music.getMusicUri());
         assertEquals("Singer", music.getSinger());
         assertEquals("Album", music.getAlbumName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        ActivityController<MusicPlayerActivity> musicPage = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
+        waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals("Song", ((TextView) musicPage.get().findViewById(R.id.tv_title)).getText().toString());
+        assertNull(call("AVTransport", "Pause"));
+        waitFor(() -> player.getState() == ShadowMediaPlayer.State.PAUSED);
+        musicPage.destroy();
 
         // no metadata: the file name tells
         for (String picture : new String[]{"http://127.0.0.1:9/a.jpg", "http://127.0.0.1:9/b.png"}) {
@@ -149,6 +158,7 @@ public class DlnaRendererTest {
         List<?> slideshow = (List<?>) intent.getSerializableExtra("mListPhotos");
         assertEquals(2, slideshow.size());
         assertEquals(1, intent.getIntExtra("mCurrentPosition", -1));
+        Robolectric.buildActivity(ImageDisplayActivity.class, intent).setup().destroy();
     }
 
     @Test
@@ -195,10 +205,12 @@ public class DlnaRendererTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 }

@@ -3,6 +3,7 @@ package com.pelnemex.mirrorreceiver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.page.PcMirrorActivity;
+import com.pelnemex.mirrorreceiver.receiver.PCMirrorLayout;
+import com.pelnemex.mirrorreceiver.receiver.socket.MirrorSocketServer;
 import com.pelnemex.mirrorreceiver.vnc.bean.ConnectionBean;
 import com.pelnemex.mirrorreceiver.vnc.decode.FrameDecoder;
 import com.pelnemex.mirrorreceiver.vnc.procotol.VncCallback;
@@ -86,6 +89,13 @@ public class PcMirrorVncTest {
         assertArrayEquals(new int[]{4, 1, 0x01000061}, pc.next(4));
         assertArrayEquals(new int[]{4, 0, 0x01000061}, pc.next(4));
 
+        // Annotation: the brush turns drawing on at the PC (80), a stroke point goes out as JSON (81).
+        activity.findViewById(IdRes.iv_brush).performClick();
+        assertEquals("", pc.text(80));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        String point = pc.text(81);
+        assertTrue(point, point.contains("\"mouseEvent\":0") && point.contains("\"color\":\"ffff0000\""));
+
         sc.destroy();
         ac.destroy();
         pc.close();
@@ -100,6 +110,41 @@ public class PcMirrorVncTest {
         assertEquals(List.of(999), connect(pc.port, "secret"));
         pc.close();
         assertEquals(List.of(1000, 999), connect(freePort(), "secret"));
+    }
+
+    @Test
+    public void pcStreamServerGivesEachPcItsLayout() throws Exception {
+        PCMirrorLayout layout = new PCMirrorLayout(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        int port = freePort();
+        MirrorSocketServer server = new MirrorSocketServer(port, new MirrorSocketServer.ServerCallback() {
+            public void pixNotSupport() { calls.add("pixNotSupport"); }
+            public void onResize(String ip, int w, int h) { calls.add("resize " + ip + " " + w + "x" + h); }
+            public PCMirrorLayout getMirrorView(String ip) { calls.add("view " + ip); return layout; }
+            public void onClientConnected(String ip) { calls.add("connected " + ip); }
+            public void onClientDisconnected(String ip) { calls.add("disconnected " + ip); }
+        });
+        Socket pc = null;
+        for (long end = System.currentTimeMillis() + 5000; pc == null && System.currentTimeMillis() < end; ) {
+            try {
+                pc = new Socket("127.0.0.1", port);
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(20);
+            }
+        }
+        DataOutputStream out = new DataOutputStream(pc.getOutputStream());
+        out.writeInt(640);
+        out.writeInt(360);
+        out.writeInt(6);
+        out.write(new byte[]{0, 0, 0, 1, 0x67, 0});
+        out.flush();
+        assertEquals("connected 127.0.0.1", calls.poll(5, TimeUnit.SECONDS));
+        assertEquals("view 127.0.0.1", calls.poll(5, TimeUnit.SECONDS));
+        assertEquals("resize 127.0.0.1 640x360", calls.poll(5, TimeUnit.SECONDS));
+        server.closeClient("127.0.0.1");
+        assertEquals("disconnected 127.0.0.1", calls.poll(5, TimeUnit.SECONDS));
+        server.closeServer();
+        pc.close();
     }
 
     /** Runs one Mac-type session to its end and returns the codes reported through onScaleChanged. */
@@ -145,6 +190,7 @@ public class PcMirrorVncTest {
         final ServerSocket server = new ServerSocket(0);
         final int port = server.getLocalPort();
         final BlockingQueue<int[]> events = new LinkedBlockingQueue<>();
+        final BlockingQueue<String> texts = new LinkedBlockingQueue<>();
         final String password;
         final boolean stateFirst;
         volatile int bigEndian = -1;
@@ -160,6 +206,16 @@ public class PcMirrorVncTest {
             for (int[] e; (e = events.poll(5, TimeUnit.SECONDS)) != null; ) {
                 if (e[0] == type) {
                     return e;
+                }
+            }
+            return null;
+        }
+
+        /** Payload of the next extra message of this type. */
+        String text(int type) throws InterruptedException {
+            for (String m; (m = texts.poll(5, TimeUnit.SECONDS)) != null; ) {
+                if (m.startsWith(type + ":")) {
+                    return m.substring(m.indexOf(':') + 1);
                 }
             }
             return null;
@@ -235,7 +291,9 @@ public class PcMirrorVncTest {
                     } else if (type == 5) {
                         events.add(new int[]{5, in.readUnsignedByte(), in.readUnsignedShort(), in.readUnsignedShort()});
                     } else {
-                        in.skipBytes(in.readInt());
+                        byte[] payload = new byte[in.readInt()];
+                        in.readFully(payload);
+                        texts.add(type + ":" + new String(payload, StandardCharsets.UTF_8));
                     }
                 }
             } catch (Exception ignored) {

@@ -25,7 +25,8 @@ public class ApiUrls {
     public static String getUpdatesUrl(String product_id) {
         // The product id is appended without encoding.
         String url = "/client/updates/" + product_id;
-        return buildUrl(url);
+        // -Dupdate.api.base points the check at another server (default: the gateway of buildUrl).
+        return System.getProperty("update.api.base", buildUrl("")) + url;
     }
 
     /**
@@ -33,7 +34,8 @@ public class ApiUrls {
      */
     public static String getFeedbackUrl() {
         String url = "/client/feedback";
-        return buildUrl(url);
+        // -Dfeedback.api.base points the feedback at another server (default: the gateway of buildUrl).
+        return System.getProperty("feedback.api.base", buildUrl("")) + url;
     }
 
     /**

@@ -21,15 +21,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
+    /** Qualifiers of -Dlaunch.qualifiers; a test's own qualifiers starting with "+" are added to them. */
     @Override
-    public Config getConfig(Method method) {
-        Config config = super.getConfig(method);
-        String extra = System.getProperty("launch.qualifiers", "");
-        if (extra.isEmpty()) {
-            return config;
-        }
-        String q = config.qualifiers();
-        return new Config.Builder(config).setQualifiers(q.isEmpty() ? extra : extra + "-" + q).build();
+    protected Config buildGlobalConfig() {
+        return new Config.Builder(super.buildGlobalConfig()).setQualifiers(System.getProperty("launch.qualifiers", "")).build();
     }
 
     @Override

@@ -39,7 +39,7 @@ import standin.payment.PaymentServer;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "+w960dp-h540dp-land-television-xhdpi")
 public class Launcher {
 
     private final List<Activity> started = new ArrayList<>();

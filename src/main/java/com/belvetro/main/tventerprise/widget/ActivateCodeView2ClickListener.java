@@ -11,10 +11,10 @@ class ActivateCodeView2ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The click reaches listener.onConfirm only when the code is complete and a listener
+        // The click reaches listener.onActivate only when the code is complete and a listener
         // exists; otherwise it is silently dropped.
         if (activateCodeView2.isCodeComplete() && activateCodeView2.listener != null) {
-            activateCodeView2.listener.onConfirm();
+            activateCodeView2.listener.onActivate();
         }
     }
 }

@@ -14,7 +14,7 @@ class ActivateCodeViewClickListener implements View.OnClickListener {
         // Confirm is fired only when the code is complete and a listener is attached; otherwise
         // the click does nothing.
         if (activateCodeView.isCodeComplete() && activateCodeView.listener != null) {
-            activateCodeView.listener.onConfirm();
+            activateCodeView.listener.onActivate();
         }
     }
 }

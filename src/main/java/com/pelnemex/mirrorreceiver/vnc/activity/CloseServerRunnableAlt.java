@@ -34,7 +34,7 @@ class CloseServerRunnableAlt implements Runnable {
 
       if (this.activity.connection.deviceType == 1 && this.activity.webClient != null) {
          this.activity.webClient.disconnect();
-         // Only connectType 1 holds a web client; clearing it keeps repeat runs from disconnecting
+         // Only deviceType 1 holds a web client; clearing it keeps repeat runs from disconnecting
          // twice.
          this.activity.webClient = null;
       }

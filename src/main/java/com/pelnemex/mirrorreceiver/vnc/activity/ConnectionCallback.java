@@ -25,7 +25,7 @@ class ConnectionCallback implements VncCallback {
    }
 
    /**
-    * Only connectType 1 reports state (1, 0) through sendMacVncState; a failed send is printed and
+    * Only deviceType 1 reports state (1, 0) through sendMacVncState; a failed send is printed and
     * dropped.
     */
    public void onPaused() {
@@ -112,7 +112,7 @@ class ConnectionCallback implements VncCallback {
    }
 
    /**
-    * connection must be non-null here, because connectType is read without a check.
+    * connection must be non-null here, because deviceType is read without a check.
     */
    public void onScaleChanged(int errorCode) {
       AppLogger.log("VncCanvasActivity", "linkVNC! connect_fail errorCode：" + errorCode);

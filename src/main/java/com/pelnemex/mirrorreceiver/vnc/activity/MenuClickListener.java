@@ -35,7 +35,7 @@ class MenuClickListener implements ItemCallback<View> {
             }
         }
 
-        // Posts event 4665 at most once per 1000 ms. startTime moves only when the event is sent,
+        // Posts event 4665 at most once per 1000 ms. timestamp moves only when the event is sent,
         // so taps inside that window are dropped.
         if (id == IdRes.iv_screen) {
             if (System.currentTimeMillis() - activity.timestamp > 1000) {

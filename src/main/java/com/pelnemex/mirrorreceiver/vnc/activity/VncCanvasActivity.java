@@ -394,7 +394,7 @@ public class VncCanvasActivity extends AppCompatActivity implements View.OnGener
 
         SettingsStore.getInstance().setEnabled(false);
         // Sockets are closed on a separate thread so onDestroy does not wait on network teardown.
-        new Thread(new CloseServerRunnableAlt(this)).start();
+        new Thread(new CloseServerRunnable(this)).start();
 
         super.onDestroy();
     }

@@ -33,6 +33,6 @@ class WebClientStateCallback implements VncSocketClient.AuthCallback {
     @Override
     public void onAuthError() {
         AppLogger.log("VncCanvasActivity", "mirrorOccupy!");
-        owner.activity.uiHandler.post(new MirrorOccupyToastTask(this));
+        owner.activity.uiHandler.post(new ExcessConnectToastTask(this));
     }
 }

@@ -135,7 +135,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		Log.d(tag,"onSingleTapConfirmed");
-		// A multi-pointer tap uses the same button choice as useRightButton.
+		// A multi-pointer tap uses the same button choice as useSecondaryButton.
 		boolean multipleMice = e.getPointerCount() > 1;	
 		remoteMouseStayPut(e);
 		activity2.getVncCanvas().dispatchMotionEvent(e, true, (multipleMice || activity2.getVncCanvas().useSecondaryButton));
@@ -289,7 +289,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 
 
 	/**
-	 * brushType 11 gives 1, 6 gives 3, 10 gives 14, any other gives 0. brushSize 4 then shifts
+	 * penType 11 gives 1, 6 gives 3, 10 gives 14, any other gives 0. penSize 4 then shifts
 	 * left by 2 and size 3 by 1. Example: type 6, size 4 gives 12.
 	 */
 	private int getButtonMask() {
@@ -310,7 +310,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 	}
 
 	/**
-	 * Two hex digits from brushType (153 is "99", 102 is "66", otherwise "ff") followed by six
+	 * Two hex digits from penType (153 is "99", 102 is "66", otherwise "ff") followed by six
 	 * colour digits. Example: type 10 with pure red gives "66ff0000".
 	 */
 	private String getCursorHexCode(){
@@ -353,7 +353,7 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 	}
 
 	/**
-	 * Rewrites the event in place to remote coordinates: the view position scaled by scaleToRemote
+	 * Rewrites the event in place to remote coordinates: the view position scaled by viewToPcX
 	 * plus the pan offset. Callers passing detector events therefore change them.
 	 */
 	private void remoteMouseStayPut(MotionEvent event) {

@@ -337,7 +337,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 	}
 
 	/**
-	 * Same mapping as mouse mode: brushType picks 1, 3, 14 or 0, and brushSize 4 or 3 shifts it
+	 * Same mapping as mouse mode: penType picks 1, 3, 14 or 0, and penSize 4 or 3 shifts it
 	 * left by 2 or 1.
 	 */
 	private int getButtonMask() {
@@ -358,7 +358,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 	}
 
 	/**
-	 * Same eight-character code as mouse mode: two brushType digits plus the RGB colour.
+	 * Same eight-character code as mouse mode: two penType digits plus the RGB colour.
 	 */
 	private String getCursorHexCode(){
 

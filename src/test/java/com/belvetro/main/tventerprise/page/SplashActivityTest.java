@@ -1,0 +1,123 @@
+package com.belvetro.main.tventerprise.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belvetro.main.tventerprise.AppTestRunner;
+import com.belvetro.main.tventerprise.R;
+import com.blankj.utilcode.util.SPUtils;
+import com.pelnemex.baselib.tventerprise.utils.RegionUtil;
+import com.pelnemex.baselib.tventerprise.utils.SettingManager;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.payment.PaymentServer;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class SplashActivityTest {
+    private static PaymentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new PaymentServer("stubs/standin/payment/plans.json");
+        System.setProperty("payment.api.base", server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("payment.api.base");
+    }
+
+    @Before
+    public void noConsentYet() {
+        // The consent flag is cached in a singleton, which outlives one test's application.
+        SettingManager.getInstance().setPrivacyPolicyShowed(false);
+    }
+
+    private static SplashActivity start() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static DialogFragment policy(SplashActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("policy");
+    }
+
+    /** Runs the main looper until the device's authorization reply is stored (the HTTP call is asynchronous). */
+    private static void awaitAuthorization() throws InterruptedException {
+        for (int i = 0; i < 100 && SPUtils.getInstance().getString("sp_device_id").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void withoutChineseLocaleNoPolicyAndStorageGrantedAuthorizesAndRoutes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity activity = start();
+        assertNull(policy(activity));
+
+        awaitAuthorization();
+        assertFalse(SPUtils.getInstance().getString("sp_device_id").isEmpty());
+        assertFalse(SPUtils.getInstance().getBoolean("sp_is_activate", true));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the route /main/mainPage was not issued", route);
+        assertEquals("com.belvetro.main.tventerprise.page.main.MainActivity", route.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w960dp-h540dp-land-television-xhdpi")
+    public void chineseLocaleShowsPolicyAndAcceptStoresConsentThenAsksForStorage() {
+        SplashActivity activity = start();
+        DialogFragment dialog = policy(activity);
+        assertNotNull(dialog);
+
+        dialog.getView().findViewById(R.id.accept_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(RegionUtil.shouldShowPrivacyPolicy(activity, "chn-official"));
+        assertNull(policy(activity));
+        assertEquals(4097, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // Once consent is stored the policy is not shown again.
+        assertNull(policy(start()));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w960dp-h540dp-land-television-xhdpi")
+    public void rejectingThePolicyExits() {
+        SplashActivity activity = start();
+        policy(activity).getView().findViewById(R.id.reject_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(RegionUtil.shouldShowPrivacyPolicy(activity, "chn-official"));
+    }
+}

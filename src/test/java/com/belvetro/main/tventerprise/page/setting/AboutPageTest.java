@@ -1,0 +1,92 @@
+package com.belvetro.main.tventerprise.page.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.belvetro.main.tventerprise.AppTestRunner;
+import com.belvetro.main.tventerprise.R;
+import com.belvetro.main.tventerprise.page.setting.about.AboutFragment;
+import com.pelnemex.baselib.tventerprise.utils.StoragePathUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.feedback.FeedbackServer;
+import standin.oss.OssServer;
+
+/** About → send feedback: the logs are zipped, put into the log storage (OSS stand-in) and the feedback is posted. */
+@RunWith(AppTestRunner.class)
+public class AboutPageTest {
+    private static FeedbackServer feedback;
+    private static OssServer oss;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        feedback = new FeedbackServer();
+        oss = new OssServer();
+        System.setProperty("feedback.api.base", feedback.start());
+        System.setProperty("oss.api.base", oss.start());
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void feedbackZipsTheLogsAndSendsThem() throws Exception {
+        new File(StoragePathUtil.appFilesPath).mkdirs();
+        File log = new File(StoragePathUtil.logsPath, "feedback_test_log.txt");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "a log line".getBytes());
+        int before = feedback.received.size();
+        AboutFragment page = (AboutFragment) SettingPagesTest.open(R.id.ll_about);
+        page.getView().findViewById(R.id.ll_report_log).performClick();
+        assertTrue(page.b_3.loading.get());
+        for (int i = 0; i < 200 && !string(R.string.feedback_success).equals(page.b_3.feedbackMessage.get()); i++) {
+            Thread.sleep(50);
+            SettingPagesTest.idle();
+        }
+        assertEquals(string(R.string.feedback_success), page.b_3.feedbackMessage.get());
+        JSONObject sent = feedback.received.get(before);
+        assertTrue(sent.getString("description").startsWith("User submit"));
+        assertEquals("feedback@mail.example", sent.getString("contact"));
+        String url = sent.getString("log_file_url");
+        byte[] zip = oss.files.get(url.substring(url.lastIndexOf('/') + 1));
+        boolean hasLog = false;
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                hasLog |= e.getName().endsWith("/feedback_test_log.txt");
+            }
+        }
+        assertTrue(hasLog);
+    }
+
+    @Test
+    public void feedbackWithoutNetworkTakesItsErrorPath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int before = feedback.received.size();
+        AboutFragment page = (AboutFragment) SettingPagesTest.open(R.id.ll_about);
+        page.getView().findViewById(R.id.ll_report_log).performClick();
+        assertTrue(page.b_3.loading.get());
+        assertEquals(string(R.string.no_network), page.b_3.feedbackMessage.get());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(page.b_3.loading.get());
+        Thread.sleep(300);
+        assertEquals(before, feedback.received.size());
+    }
+}
