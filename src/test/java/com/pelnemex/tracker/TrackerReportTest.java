@@ -79,8 +79,10 @@ public class TrackerReportTest {
         assertTrue(server.requests.contains("GET /api/client/info"));
 
         int reported = count(DEVICE_INFO);
+        cache().edit().remove("AttributionStateCache").commit();
         FlyerManager.getInstance().start();
-        await(() -> server.requests.contains(DEVICE_INFO + "/" + id));
+        await(() -> cache().getInt("AttributionStateCache", -1) == 0);
+        assertTrue(server.requests.contains(DEVICE_INFO + "/" + id));
         assertEquals(reported, count(DEVICE_INFO));
     }
 

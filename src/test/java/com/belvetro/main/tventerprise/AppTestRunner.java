@@ -6,25 +6,36 @@ import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+
+import standin.payment.PaymentServer;
+import standin.tracker.TrackerServer;
 
 /**
  * Runs tests the way a device starts the app: the manifest's content providers (androidx.startup's
  * InitializationProvider) are installed before Application.onCreate. Robolectric 4.18.1 has the switch
- * but nothing sets it. The system property "launch.qualifiers" adds resource qualifiers (e.g. a locale).
+ * but nothing sets it. The stand-in servers are started for the app's tests and the launcher.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        startStandIns();
     }
 
-    /** Qualifiers of -Dlaunch.qualifiers; a test's own qualifiers starting with "+" are added to them. */
-    @Override
-    protected Config buildGlobalConfig() {
-        return new Config.Builder(super.buildGlobalConfig()).setQualifiers(System.getProperty("launch.qualifiers", "")).build();
+    /** The app's servers can't be reached here: their stand-ins (see README) run on loopback unless a setting names another. */
+    private static synchronized void startStandIns() {
+        try {
+            if (System.getProperty("payment.api.base") == null) {
+                System.setProperty("payment.api.base", new PaymentServer("stubs/standin/payment/plans.json").start());
+            }
+            if (System.getProperty("tracker.api.base") == null) {
+                System.setProperty("tracker.api.base", new TrackerServer().start());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

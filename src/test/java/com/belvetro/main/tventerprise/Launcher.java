@@ -29,8 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.payment.PaymentServer;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The host's start command (see README): runs the app like `am start` on a 1920x1080 television, sends the
@@ -39,7 +38,8 @@ import standin.payment.PaymentServer;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "+w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Launcher {
 
     private final List<Activity> started = new ArrayList<>();
@@ -47,10 +47,22 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        if (System.getProperty("payment.api.base") == null) {
-            System.setProperty("payment.api.base", new PaymentServer("stubs/standin/payment/plans.json").start());
+        // The application is created lazily, so that the locale of -Dlaunch.qualifiers is in place when it starts.
+        String qualifiers = System.getProperty("launch.qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers("+" + qualifiers);
         }
+        // A TV has no touch screen: its windows are not in touch mode, so D-pad focus works as on the device.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
+        if (!"none".equals(System.getProperty("launch.network"))) {
+            // This TV is wired to the host's network (-Dlaunch.network=none unplugs it).
+            android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkInfo ethernet = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_ETHERNET, 0, true, android.net.NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_ETHERNET, ethernet);
+            shadowOf(cm).setActiveNetworkInfo(ethernet);
+        }
         String name = System.getProperty("launch.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -84,8 +96,28 @@ public class Launcher {
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("[launch] start " + intent.getComponent().flattenToShortString());
+        System.out.println("[launch] start " + intent.getComponent().flattenToShortString() + " (" + RuntimeEnvironment.getQualifiers() + ")");
         started.add(Robolectric.buildActivity(cls, intent).setup().get());
+    }
+
+    /** The system's permission dialog, answered "allow" (or "deny" with -Dlaunch.permissions=deny). */
+    private void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        boolean allow = !"deny".equals(System.getProperty("launch.permissions"));
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i);
+            if (!a.isFinishing() && shadowOf(a).getLastRequestedPermission() != null) {
+                System.out.println("[launch] permissions " + (allow ? "allowed" : "denied") + ": " + String.join(", ", names));
+                a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, names, results);
+                return;
+            }
+        }
     }
 
     /** A device runs the services the app starts; Robolectric only records them. */
@@ -105,6 +137,10 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    answerPermissions(next);
+                    continue;
+                }
                 if (next.getComponent() == null) {
                     System.out.println("[launch] intent with no activity here: " + next);
                     continue;
@@ -117,18 +153,28 @@ public class Launcher {
         }
     }
 
+    /** Sends a key press to the window in front the way the input system does, with D-pad focus moves. */
     private void sendKey(int code) throws Exception {
-        List<View> roots = roots();
-        View top = roots.get(roots.size() - 1);
+        View top = null;
+        for (View root : roots()) {
+            // Keys go to the top window that can take focus (not a toast or an overlay).
+            if (!(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) || (((android.view.WindowManager.LayoutParams)
+                    root.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = root;
+            }
+        }
         System.out.println("[launch] key " + KeyEvent.keyCodeToString(code) + " -> " + top.getClass().getSimpleName());
         long now = SystemClock.uptimeMillis();
-        Object viewRoot = View.class.getMethod("getViewRootImpl").invoke(top);
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, code, 0);
-            if (viewRoot != null) {
-                viewRoot.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class).invoke(viewRoot, event);
-            } else {
-                top.dispatchKeyEvent(event);
+            boolean handled = top.dispatchKeyEvent(new KeyEvent(now, now, action, code, 0));
+            int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                    : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+            View focused = top.findFocus();
+            if (!handled && action == KeyEvent.ACTION_DOWN && direction != 0 && focused != null) {
+                View next = focused.focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -146,6 +192,9 @@ public class Launcher {
                 list.add(v);
             }
         }
+        // Bottom to top: activity windows (TYPE_BASE_APPLICATION) under dialogs and other windows.
+        list.sort(java.util.Comparator.comparingInt(v -> v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : 1));
         return list;
     }
 

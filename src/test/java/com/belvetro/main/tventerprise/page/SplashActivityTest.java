@@ -22,9 +22,7 @@ import com.pelnemex.baselib.tventerprise.utils.SettingManager;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import standin.payment.PaymentServer;
-
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SplashActivityTest {
-    private static PaymentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new PaymentServer("stubs/standin/payment/plans.json");
-        System.setProperty("payment.api.base", server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("payment.api.base");
-    }
-
     @Before
     public void noConsentYet() {
         // The consent flag is cached in a singleton, which outlives one test's application.

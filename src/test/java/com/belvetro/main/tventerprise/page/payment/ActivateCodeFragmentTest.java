@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -70,8 +71,12 @@ public class ActivateCodeFragmentTest {
 
     private void type(String keys) {
         for (char c : keys.toCharArray()) {
-            press(Character.isDigit(c) ? KeyEvent.KEYCODE_0 + c - '0' : KeyEvent.KEYCODE_A + c - 'A');
+            press(Character.isDigit(c) ? KeyEvent.KEYCODE_0 + c - '0' : KeyEvent.KEYCODE_A + c - 'a');
         }
+    }
+
+    private View focused() {
+        return activity.getWindow().getDecorView().findFocus();
     }
 
     private DialogFragment failDialog(long waitMs) throws InterruptedException {
@@ -84,11 +89,11 @@ public class ActivateCodeFragmentTest {
 
     @Test
     public void typedCodeIsRefusedWithTheRetryDialogAndRetryClearsIt() throws Exception {
-        type("ABCDE12345FGHIJ67890");
-        assertEquals(20, fragment.binding.codeView.getCode().length());
+        type("abcde12345fghij67890");
+        assertEquals("abcde12345fghij67890", fragment.binding.codeView.getCode());
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(activity.getCurrentFocus().getId() == R.id.activate_btn);
-        activity.getCurrentFocus().performClick();
+        assertEquals(R.id.activate_btn, focused().getId());
+        focused().performClick();
 
         DialogFragment dialog = failDialog(5000);
         assertNotNull("refusal dialog", dialog);
@@ -103,9 +108,9 @@ public class ActivateCodeFragmentTest {
 
     @Test
     public void incompleteCodeIsNotSent() throws Exception {
-        type("ABCDE12");
+        type("abcde12");
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(R.id.text_2, activity.getCurrentFocus().getId());
+        assertEquals(R.id.text_2, focused().getId());
         activity.findViewById(R.id.activate_btn).performClick();
         assertNull(failDialog(1500));
     }
@@ -113,7 +118,7 @@ public class ActivateCodeFragmentTest {
     @Test
     public void serverErrorReplyShowsTheFailureDialog() throws Exception {
         System.setProperty("payment.api.base", base + "/missing");
-        type("ABCDE12345FGHIJ67890");
+        type("abcde12345fghij67890");
         activity.findViewById(R.id.activate_btn).performClick();
         assertNotNull(failDialog(5000));
     }
