@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import standin.update.UpdateServer;
 public class UpdateCheckTest {
     private Application app;
     private FragmentActivity activity;
+    private String base;
 
     @Before
     public void setUp() throws Exception {
@@ -49,10 +51,16 @@ public class UpdateCheckTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        base = System.getProperty("update.api.base");
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // What BusinessApplication gives it at start (BusinessUtil.APP_ID), for this test's application.
         SdkManager.getInstance().setAppId(new File(app.getExternalFilesDir(null), "Download").getPath());
+    }
+
+    @After
+    public void tearDown() {
+        if (base != null) System.setProperty("update.api.base", base);
     }
 
     private static boolean await(Callable<Boolean> condition) throws Exception {

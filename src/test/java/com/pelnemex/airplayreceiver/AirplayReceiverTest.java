@@ -23,8 +23,11 @@ import com.pelnemex.airplay.advanced.api.callback.AirplayCallBack;
 import com.pelnemex.airplay.advanced.api.callback.AirplayViewCallback;
 import com.pelnemex.airplay.advanced.receiver.AirPlayManager;
 import com.pelnemex.airplay.advanced.receiver.AirplayMirrorLayout;
+import com.pelnemex.airplayreceiver.api.AirPlayReceiver;
 import com.pelnemex.airplayreceiver.service.AirPlayNDSService;
 import com.pelnemex.decoder.audio.AudioMirrorManager;
+import com.pelnemex.sdk.manager.WxActiveManager;
+import com.pelnemex.sdk.utils.ActiveSpStore;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -52,6 +55,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
+
+import standin.licence.LicenceServer;
 
 /**
  * The AirPlay receiver as the app starts it (AirplayReceiverManager), with the native engine's
@@ -113,7 +118,7 @@ public class AirplayReceiverTest {
         assertEquals("[openSuccess]", events.toString());
         try (JmDNS browser = JmDNS.create(InetAddress.getLoopbackAddress(), "browser")) {
             ServiceInfo[] raop = browser.list("_raop._tcp.local.", 6000);
-            ServiceInfo[] airplay = browser.list("._airplay._tcp.local.", 6000);
+            ServiceInfo[] airplay = browser.list("_airplay._tcp.local.", 6000);
             assertEquals(1, raop.length);
             assertEquals(1, airplay.length);
             assertEquals("TestTV", raop[0].getName());
@@ -137,8 +142,12 @@ public class AirplayReceiverTest {
         try {
             for (int p = port; p < port + 6; p++) {
                 ServerSocket socket = new ServerSocket();
-                socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), p));
                 taken.add(socket);
+                try {
+                    socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), p));
+                } catch (java.net.BindException alreadyTaken) {
+                    // held by another process: taken for the engine as well
+                }
             }
             startService();
             waitFor(() -> events.contains("openFail") || events.contains("openSuccess"), 90000);
@@ -153,9 +162,9 @@ public class AirplayReceiverTest {
 
     @Test
     public void mirrorAudioAndPushedUrlSession() throws Exception {
-        List<byte[]> decoded = new CopyOnWriteArrayList<>();
+        List<ByteBuffer> decoded = new CopyOnWriteArrayList<>();
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
-                (in, out) -> { byte[] b = new byte[in.remaining()]; in.get(b); decoded.add(b); out.put(b); }));
+                (in, out) -> { byte[] b = new byte[in.remaining()]; in.get(b); decoded.add(ByteBuffer.wrap(b)); }));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout grid = new FrameLayout(activity);
         activity.setContentView(grid);
@@ -183,7 +192,11 @@ public class AirplayReceiverTest {
 
         byte[] frame = {0, 0, 0, 1, 0x65, 1, 2, 3};
         AirplayDisplay.videoWriteByteBuffer(frame, 1280, id);
-        idleUntil(() -> decoded.stream().anyMatch(b -> ByteBuffer.wrap(b).equals(ByteBuffer.wrap(frame))));
+        // one task at a time: the shadow codec offers input again at once after every buffer
+        for (int i = 0; i < 100 && !decoded.contains(ByteBuffer.wrap(frame)); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(decoded.contains(ByteBuffer.wrap(frame)));
 
         // a second sender is refused while the player may show only one
         AirplayDisplay.videoInit(1280, 720, 0, "1002".getBytes());
@@ -212,6 +225,23 @@ public class AirplayReceiverTest {
         idleUntil(() -> grid.getChildCount() == 0);
         assertEquals("[mirrorStart 1001, mirrorStop 1001]", events.toString());
         assertTrue(AirplayDisplay.ipList.isEmpty());
+    }
+
+    @Test
+    public void licenceServerRefusesTheReceiverSdk() throws Exception {
+        LicenceServer server = new LicenceServer();
+        System.setProperty("wxactive.server", server.start());
+        try {
+            AirplayHub.getInstance().setResolution(0);
+            AirPlayReceiver.init(app, "TestTV", "1.0", "token");
+            assertFalse(ActiveSpStore.getInstance().getString4("tokenandroid-airplay-receiver", "").isEmpty());
+            assertFalse(WxActiveManager.getInstance(app).isActive("token", "android-airplay-receiver"));
+            AirPlayReceiver.getInstance().setAirplayResolution(1);
+            assertEquals(0, AirplayHub.getInstance().getResolution());
+        } finally {
+            System.clearProperty("wxactive.server");
+            server.stop();
+        }
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

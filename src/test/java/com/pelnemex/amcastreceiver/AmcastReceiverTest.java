@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.net.DatagramPacket;
@@ -85,9 +86,11 @@ public class AmcastReceiverTest {
 
     @After
     public void tearDown() throws Exception {
+        MirrorDisplayManager.getInstance().connectDone = true;
         for (FakeSender sender : senders) sender.server.stop();
         CastManager.getInstance().clearAll();
         com.pelnemex.amcastreceiver.manager.AmcastManager.getInstance().closeAllDevices();
+        for (AndroidMirrorLayout layout : MirrorDisplayManager.getInstance().getMirrorLayouts().values()) layout.videoQuit();
         MirrorDisplayManager.getInstance().getMirrorLayouts().clear();
         AmcastReceiver.getInstance().setMaxConnections(4);
     }
@@ -106,13 +109,13 @@ public class AmcastReceiverTest {
         waitFor(() -> MirrorDisplayManager.getInstance().getMirrorLayouts().containsKey("127.0.0.1"));
         assertEquals("com.belvetro.main.tventerprise.page.mirrorplay.MultiplePlayActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(events.contains("view 127.0.0.1") && events.contains("started"));
+        assertTrue(events.contains("view 127.0.0.1"));
         // ShadowTextureView never makes a surface: hand the layout its texture as a device would.
         TextureView texture = findTexture(MirrorDisplayManager.getInstance().getMirrorLayouts().get("127.0.0.1"));
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        waitFor(() -> events.contains("started"));
 
         byte[] frame = {0, 0, 0, 1, 0x65, 1, 2, 3, 4, 5, 6, 7};
-        Thread.sleep(300);
         sender.mirror.sendMessage(new byte[]{0, 0, 0, 0, 0, 0, 0, 1, 0x65, 1}, 0, 10);
         sender.mirror.sendMessage(new byte[]{0, 0, 0, 2, 2, 3, 4, 5, 6, 7}, 0, 10);
         waitFor(() -> !decoded.isEmpty());
@@ -170,8 +173,10 @@ public class AmcastReceiverTest {
     /** Runs the main looper (the TV posts its view work there) until condition holds. */
     private static void waitFor(BooleanSupplier condition, long millis, boolean required) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // One task at a time: ShadowMediaCodec keeps offering buffers, so idle() would never end.
+            for (int i = 0; i < 200 && !main.getNextScheduledTaskTime().isZero(); i++) main.runOneTask();
             Thread.sleep(20);
         }
         if (required) assertTrue(condition.getAsBoolean());

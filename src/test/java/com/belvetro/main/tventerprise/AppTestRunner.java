@@ -9,8 +9,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import standin.feedback.FeedbackServer;
+import standin.oss.OssServer;
 import standin.payment.PaymentServer;
 import standin.tracker.TrackerServer;
+import standin.update.UpdateServer;
 
 /**
  * Runs tests the way a device starts the app: the manifest's content providers (androidx.startup's
@@ -32,6 +35,15 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
             if (System.getProperty("tracker.api.base") == null) {
                 System.setProperty("tracker.api.base", new TrackerServer().start());
+            }
+            if (System.getProperty("update.api.base") == null) {
+                System.setProperty("update.api.base", new UpdateServer("stubs/standin/update/version.json").start());
+            }
+            if (System.getProperty("feedback.api.base") == null) {
+                System.setProperty("feedback.api.base", new FeedbackServer().start());
+            }
+            if (System.getProperty("oss.api.base") == null) {
+                System.setProperty("oss.api.base", new OssServer().start());
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

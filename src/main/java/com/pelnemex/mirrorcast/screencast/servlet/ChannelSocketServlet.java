@@ -424,7 +424,7 @@ public class ChannelSocketServlet extends WebSocketServlet {
         private int linkType;
         private int castType;
         private String deviceName;
-        private int deviceType;
+        int deviceType;
         private int version;
         private int wifiConnectType;
         private boolean heartBeatNotStarted = true;

@@ -1,8 +1,13 @@
 package com.pelnemex.mirrorcast.screencast.servlet;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelnemex.mirrorcast.MirrorCastApplication;
+
 /**
- * A linked client (linkType 1 or 2) needs no authorization: once it has the device info, it is told to start
- * receiving the cast (it then opens /mirror.do).
+ * A linked PC (linkType 1 or 2) needs no authorization: once it has the device info, the TV connects to the PC
+ * and shows its screen (the app's PcMirrorActivity, an RFB client, reads these extras).
  */
 class ConnectPcTask implements Runnable {
     final ChannelSocketServlet.ChannelSocket socket;
@@ -18,6 +23,10 @@ class ConnectPcTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        socket.sendMessage(ChannelSocketServlet.getStartCastJson());
+        Context context = MirrorCastApplication.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.belvetro.main.tventerprise.page.PcMirrorActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("ip_key", socket.ip)
+                .putExtra("device_type_key", socket.deviceType));
     }
 }

@@ -24,17 +24,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.R;
 import com.belvetro.main.tventerprise.page.SplashActivity;
 import com.belvetro.main.tventerprise.page.home.HomeFragment;
 import com.belvetro.main.tventerprise.page.mirrorplay.MultiplePlayActivity;
+import com.belvetro.main.tventerprise.utils.DeviceUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.pelnemex.amcastreceiver.MirrorCastManager;
 import com.pelnemex.mirrorcast.screencast.jetty.MirrorWebService;
 
 import java.net.InetAddress;
@@ -59,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.payment.PaymentServer;
@@ -73,6 +77,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV: remote keys, no touch
         if (System.getProperty("payment.api.base") == null) {
             System.setProperty("payment.api.base", new PaymentServer("stubs/standin/payment/plans.json").start());
         }
@@ -145,7 +150,10 @@ public class MainActivityTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         JSONObject device = new JSONObject(text);
-        assertEquals("127.0.0.1", device.getString("IP"));
+        JSONObject expected = DeviceUtils.collectDeviceInfo(main).toJson();
+        for (String k : new String[]{"DEVICE_ID", "NAME", "IP", "VERSION", "SCREEN_SIZE"}) {
+            assertEquals(expected.getString(k), device.getString(k));
+        }
         assertEquals(25332, device.getInt("PORT"));
         assertEquals("OpenService", device.getString("Key"));
         assertEquals("StartMirror", device.getString("KEY"));
@@ -197,6 +205,22 @@ public class MainActivityTest {
         assertFalse(main.viewModel.castStarted);
         dialog.getView().findViewById(R.id.btn_right).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void amcastSessionShowsTheWaitingPageAndAFailureRemovesItWithAToast() {
+        wifiOnLoopback();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        MirrorCastManager.getInstance().getSessionCallback().onStart();
+        idle(100);
+        assertTrue(main.amcastFragment.isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+        MirrorCastManager.getInstance().getSessionCallback().onFail();
+        idle(100);
+        assertFalse(main.amcastFragment.isAdded());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+        assertEquals(main.getString(R.string.amcast_fail), ShadowToast.getTextOfLatestToast());
     }
 
     static class Pc implements WebSocket.OnTextMessage {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
+import com.belvetro.main.tventerprise.utils.SettingManager;
 import com.belvetro.main.tventerprise.widget.MirrorGridView;
 import com.pelnemex.mirrorcast.screencast.jetty.MirrorWebService;
 
@@ -115,6 +116,8 @@ public class MultiplePlayActivityTest {
     @Test
     public void pcGetsViewSecondPcIsRefusedWhileNotActivatedAndViewGoesOnClose() throws Exception {
         startChannel();
+        // soft decoding (the setting's mode 0): the view is a GL surface fed by the software decoder
+        SettingManager.getInstance().setMirrorMode(0);
         ActivityController<MultiplePlayActivity> controller = Robolectric.buildActivity(MultiplePlayActivity.class).setup();
         MultiplePlayActivity player = controller.get();
         MirrorGridView grid = player.binding.mirrorGrid;

@@ -35,6 +35,7 @@ import standin.payment.PaymentServer;
 public class ActivateCodeFragmentTest {
     private PaymentServer server;
     private String base;
+    private String runnerBase;
     private AppCompatActivity activity;
     private ActivateCodeFragment fragment;
     private int confirms;
@@ -43,6 +44,7 @@ public class ActivateCodeFragmentTest {
     public void setUp() throws Exception {
         server = new PaymentServer("stubs/standin/payment/plans.json");
         base = server.start();
+        runnerBase = System.getProperty("payment.api.base");
         System.setProperty("payment.api.base", base);
         // The page is in place before the window's first layout and focus, as MainActivity adds its tabs.
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
@@ -57,7 +59,7 @@ public class ActivateCodeFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("payment.api.base");
+        System.setProperty("payment.api.base", runnerBase); // the runner's stand-in
     }
 
     private void press(int keyCode) {

@@ -61,6 +61,7 @@ public class PaymentFragmentTest {
 
     private SwitchableServer server;
     private String base;
+    private String runnerBase;
 
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -74,6 +75,7 @@ public class PaymentFragmentTest {
     public void setUp() throws Exception {
         server = new SwitchableServer();
         base = server.start();
+        runnerBase = System.getProperty("payment.api.base");
         System.setProperty("payment.api.base", base);
         SPUtils.getInstance().put("sp_is_activate", false);
         PaymentFragment.selectedPlan = null;
@@ -92,7 +94,7 @@ public class PaymentFragmentTest {
         BoughtProductUtil.authorizeDevice(null);
         await("back to not activated", () -> !BoughtProductUtil.isActivated());
         server.stop();
-        System.clearProperty("payment.api.base");
+        System.setProperty("payment.api.base", runnerBase); // the runner's stand-in
     }
 
     private static TvMainFragmentUserCenterBinding show(PaymentFragment fragment) {

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +34,24 @@ import standin.oss.OssServer;
 public class AboutPageTest {
     private static FeedbackServer feedback;
     private static OssServer oss;
+    private static String feedbackBase, ossBase;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
+        feedbackBase = System.getProperty("feedback.api.base");
+        ossBase = System.getProperty("oss.api.base");
         feedback = new FeedbackServer();
         oss = new OssServer();
         System.setProperty("feedback.api.base", feedback.start());
         System.setProperty("oss.api.base", oss.start());
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        feedback.stop();
+        oss.stop();
+        if (feedbackBase != null) System.setProperty("feedback.api.base", feedbackBase);
+        if (ossBase != null) System.setProperty("oss.api.base", ossBase);
     }
 
     private static String string(int id) {
