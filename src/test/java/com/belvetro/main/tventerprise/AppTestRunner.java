@@ -10,6 +10,7 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import standin.feedback.FeedbackServer;
+import standin.licence.LicenceServer;
 import standin.oss.OssServer;
 import standin.payment.PaymentServer;
 import standin.tracker.TrackerServer;
@@ -41,6 +42,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
             if (System.getProperty("feedback.api.base") == null) {
                 System.setProperty("feedback.api.base", new FeedbackServer().start());
+            }
+            if (System.getProperty("wxactive.server") == null) {
+                System.setProperty("wxactive.server", new LicenceServer().start());
             }
             if (System.getProperty("oss.api.base") == null) {
                 System.setProperty("oss.api.base", new OssServer().start());
