@@ -73,6 +73,21 @@ public class Launcher {
         } else {
             intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
         }
+        // Extras like am start's --es/--ez/--esa: -Dlaunch.extras="key=text;key=true;key=[a,b]".
+        for (String extra : System.getProperty("launch.extras", "").split(";")) {
+            String[] kv = extra.split("=", 2);
+            if (kv.length < 2) {
+                continue;
+            }
+            String v = kv[1];
+            if (v.startsWith("[") && v.endsWith("]")) {
+                intent.putExtra(kv[0], v.substring(1, v.length() - 1).split(","));
+            } else if ("true".equals(v) || "false".equals(v)) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(v));
+            } else {
+                intent.putExtra(kv[0], v);
+            }
+        }
         start(intent);
         settle(2000);
         report("start");

@@ -3,7 +3,7 @@ package com.belvetro.main.tventerprise.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -13,7 +13,7 @@ import com.belvetro.main.tventerprise.R;
 public class TestActivityBinding extends ViewsOnlyBinding {
   private static final SparseIntArray sViewsWithIds = ids(R.id.container, R.id.add_button, R.id.remove_button);
 
-  public final LinearLayout container;
+  public final FrameLayout container;
   public final Button addButton;
   public final Button removeButton;
 
@@ -23,7 +23,7 @@ public class TestActivityBinding extends ViewsOnlyBinding {
 
   private TestActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root);
-    container = (LinearLayout) bindings[1];
+    container = (FrameLayout) bindings[1];
     addButton = (Button) bindings[2];
     removeButton = (Button) bindings[3];
     setRootTag(root);
