@@ -140,6 +140,21 @@ public class MirrorWebServiceTest {
     }
 
     @Test
+    public void linkedPcIsShownOverVnc() throws Exception {
+        Peer pc = open("/channel.do", "{\"deviceName\":\"PC\",\"linkType\":1,\"deviceType\":1,\"version\":2}");
+        Intent shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.belvetro.main.tventerprise.page.PcMirrorActivity", shown.getComponent().getClassName());
+        assertEquals("127.0.0.1", shown.getStringExtra("ip_key"));
+        assertEquals(1, shown.getIntExtra("device_type_key", -1));
+        pc.connection.close();
+    }
+
+    @Test
     public void mirrorAnswersCommandsAndDeniedConsentClosesIt() throws Exception {
         BlockingQueue<String> status = new LinkedBlockingQueue<>();
         MirrorStatusManager.Observer observer = (name, info) -> status.add(name + " " + info.getIp());
