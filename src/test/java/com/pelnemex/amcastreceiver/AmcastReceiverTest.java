@@ -60,7 +60,7 @@ public class AmcastReceiverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MirrorCastManager.getInstance().initWithAppName(app, "LetsView");
+        MirrorCastManager.getInstance().initWithAppName(app, "TvReceiver");
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(512000, 512000, (in, out) -> {
             byte[] bytes = new byte[in.remaining()];
             in.get(bytes);
@@ -98,7 +98,7 @@ public class AmcastReceiverTest {
     @Test
     public void senderIsFoundAndItsFramesReachTheDecoder() throws Exception {
         FakeSender sender = discover("127.0.0.1");
-        assertTrue(sender.channelUri.contains("/channel.do?pkg=") && sender.channelUri.contains("LetsView"));
+        assertTrue(sender.channelUri.contains("/channel.do?pkg=") && sender.channelUri.contains("TvReceiver"));
         sender.channel.sendMessage("1");
         waitFor(() -> sender.received.contains("channel 1"));
 
