@@ -28,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.R;
+import com.belvetro.main.tventerprise.mirrorreceiver.DlnaReceiverManager;
 import com.belvetro.main.tventerprise.page.SplashActivity;
 import com.belvetro.main.tventerprise.page.home.HomeFragment;
 import com.belvetro.main.tventerprise.page.mirrorplay.MultiplePlayActivity;
@@ -84,7 +85,9 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        idle(100);
+        for (int i = 0; i < 300 && (i < 5 || DlnaReceiverManager.dlnaReady); i++) {
+            idle(20); // the receivers stop in the background
+        }
     }
 
     private void wifiOnLoopback() {
