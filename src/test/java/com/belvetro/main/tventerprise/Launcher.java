@@ -43,6 +43,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class Launcher {
 
     private final List<Activity> started = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int step;
 
     @Test
@@ -56,12 +57,18 @@ public class Launcher {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         if (!"none".equals(System.getProperty("launch.network"))) {
-            // This TV is wired to the host's network (-Dlaunch.network=none unplugs it).
+            // This TV's Wi-Fi is connected, with the loopback address, so that runs stay on this machine
+            // (-Dlaunch.network=none unplugs it).
             android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
-            android.net.NetworkInfo ethernet = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                    android.net.ConnectivityManager.TYPE_ETHERNET, 0, true, android.net.NetworkInfo.State.CONNECTED);
-            shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_ETHERNET, ethernet);
-            shadowOf(cm).setActiveNetworkInfo(ethernet);
+            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            android.net.wifi.WifiManager wm = app.getSystemService(android.net.wifi.WifiManager.class);
+            wm.setWifiEnabled(true);
+            android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+            shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+            shadowOf(wm).setConnectionInfo(info);
         }
         String name = System.getProperty("launch.activity", "");
         Intent intent;
@@ -112,7 +119,27 @@ public class Launcher {
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("[launch] start " + intent.getComponent().flattenToShortString() + " (" + RuntimeEnvironment.getQualifiers() + ")");
-        started.add(Robolectric.buildActivity(cls, intent).setup().get());
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(controller);
+        started.add(controller.get());
+    }
+
+    /** As the system does: finished activities are destroyed and the one below comes back to the front. */
+    private void finishActivities() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean top = i == stack.size() - 1;
+                stack.remove(i);
+                (top ? c.pause().stop() : c).destroy();
+                if (top && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+        }
     }
 
     /** The system's permission dialog, answered "allow" (or "deny" with -Dlaunch.permissions=deny). */
@@ -162,6 +189,7 @@ public class Launcher {
                 }
                 start(next);
             }
+            finishActivities();
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 startService(next);
             }
