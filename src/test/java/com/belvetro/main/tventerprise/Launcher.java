@@ -55,6 +55,8 @@ public class Launcher {
         }
         // A TV has no touch screen: its windows are not in touch mode, so D-pad focus works as on the device.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // Robolectric's media player has no decoder: every source plays as a 10-minute medium here.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         if (!"none".equals(System.getProperty("launch.network"))) {
             // This TV's Wi-Fi is connected, with the loopback address, so that runs stay on this machine
@@ -162,6 +164,23 @@ public class Launcher {
         }
     }
 
+    /** The display system gives each new SurfaceView its surface (Robolectric has none of its own). */
+    private final java.util.Set<View> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    private void showSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView && v.isAttachedToWindow() && v.getWidth() > 0 && surfaces.add(v)) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     /** A device runs the services the app starts; Robolectric only records them. */
     private void startService(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
@@ -190,6 +209,9 @@ public class Launcher {
                 start(next);
             }
             finishActivities();
+            for (View root : roots()) {
+                showSurfaces(root);
+            }
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 startService(next);
             }
