@@ -70,6 +70,9 @@ public class Launcher {
             wm.setWifiEnabled(true);
             android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
             shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+            android.net.wifi.WifiConfiguration network = new android.net.wifi.WifiConfiguration();
+            network.SSID = "\"Host-WiFi\"";
+            shadowOf(info).setNetworkId(wm.addNetwork(network));
             shadowOf(wm).setConnectionInfo(info);
         }
         String name = System.getProperty("launch.activity", "");
@@ -194,7 +197,7 @@ public class Launcher {
     /** Runs the main looper for the given time in steps, starting the activities the app asked for. */
     private void settle(long millis) throws Exception {
         for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(5);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
