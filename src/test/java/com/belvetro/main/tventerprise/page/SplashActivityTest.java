@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.R;
+import com.belvetro.main.tventerprise.page.webview.WebViewPrivacyActivity;
+import com.belvetro.main.tventerprise.page.webview.WebViewTermsActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.pelnemex.baselib.tventerprise.utils.RegionUtil;
 import com.pelnemex.baselib.tventerprise.utils.SettingManager;
@@ -91,6 +95,24 @@ public class SplashActivityTest {
         assertEquals(4097, shadowOf(activity).getLastRequestedPermission().requestCode);
         // Once consent is stored the policy is not shown again.
         assertNull(policy(start()));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w960dp-h540dp-land-television-xhdpi")
+    public void policyLinksOpenThePrivacyAndTermsPages() {
+        SplashActivity activity = start();
+        Application app = RuntimeEnvironment.getApplication();
+        String[] pages = {"https://www.product.example/zh/privacy", "https://www.product.example/zh/terms"};
+        int[] links = {R.id.privacy_policy_link, R.id.terms_link};
+        for (int i = 0; i < links.length; i++) {
+            policy(activity).getView().findViewById(links[i]).performClick();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            Class<? extends Activity> screen = i == 0 ? WebViewPrivacyActivity.class : WebViewTermsActivity.class;
+            assertEquals(screen.getName(), intent.getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(screen, intent).setup().get();
+            WebView web = page.findViewById(R.id.fixed_wie_view);
+            assertEquals(pages[i], shadowOf(web).getLastLoadedUrl());
+        }
     }
 
     @Test
