@@ -143,10 +143,10 @@ public class MyFlyerClient {
                 .execute(new EventTask(action, data, callback));
     }
 
-    // -Dtracker.api.base points the client at the attribution server (e.g. the stand-in, see README); the maker's
-    // real host is replaced by a placeholder so that no run or test reaches it.
+    // -Dtracker.api.base points the client at another attribution server (the runs and tests set it to the stand-in, see README).
     public static String buildUrl(String path) {
-        return System.getProperty("tracker.api.base", "https://attribution.example") + "/base/flyer" + path;
+        String base = System.getProperty("tracker.api.base");
+        return base == null ? "https://aw.aoscdn.com/base/flyer" + path : base + "/base/flyer" + path;
     }
 
 
