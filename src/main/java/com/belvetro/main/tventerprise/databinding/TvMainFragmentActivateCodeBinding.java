@@ -22,27 +22,4 @@ public class TvMainFragmentActivateCodeBinding extends ActivateCodeBindingBase {
     super(bindingComponent, root, 0, (ActivateCodeView2) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3]);
     setRootTag(root);
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }
