@@ -59,6 +59,7 @@ public class TrackerServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
+        System.out.println("[tracker] " + exchange.getRequestMethod() + " " + path);
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if (path.equals("/base/flyer/attributions/client")) {

@@ -51,8 +51,17 @@ public class Launcher {
         // The application is created lazily, so that the locale of -Dlaunch.qualifiers is in place when it starts.
         String qualifiers = System.getProperty("launch.qualifiers", "");
         if (!qualifiers.isEmpty()) {
+            // A device set to that language has it as the default locale before the application starts
+            // (setQualifiers creates the application before it sets the locale).
+            android.content.res.Configuration asked = new android.content.res.Configuration();
+            org.robolectric.android.Bootstrap.applyQualifiers(qualifiers, android.os.Build.VERSION.SDK_INT, asked, new android.util.DisplayMetrics());
+            java.util.Locale.setDefault(asked.getLocales().get(0));
             RuntimeEnvironment.setQualifiers("+" + qualifiers);
         }
+        // The television's UI mode, as UiModeManager reports it on the device.
+        java.lang.reflect.Field mode = org.robolectric.shadows.ShadowUIModeManager.class.getDeclaredField("sharedCurrentModeType");
+        mode.setAccessible(true);
+        mode.setInt(null, android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
         // A TV has no touch screen: its windows are not in touch mode, so D-pad focus works as on the device.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Robolectric's media player has no decoder: every source plays as a 10-minute medium here.
@@ -112,6 +121,19 @@ public class Launcher {
             settle(1500);
             report(key.trim());
         }
+        // Like `am broadcast -a ACTION` (BOOT_COMPLETED is short for android.intent.action.BOOT_COMPLETED): the
+        // receivers that the manifest declares for it get it after the keys.
+        String action = System.getProperty("launch.broadcast", "");
+        if (!action.isEmpty()) {
+            Intent broadcast = new Intent(action.contains(".") ? action : "android.intent.action." + action);
+            for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(broadcast, 0)) {
+                System.out.println("[launch] broadcast " + broadcast.getAction() + " -> " + r.activityInfo.name);
+                ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, new Intent(broadcast).setClassName(app, r.activityInfo.name));
+            }
+            settle(1500);
+            report("broadcast");
+        }
         long end = System.currentTimeMillis() + 1000L * Long.parseLong(System.getProperty("launch.seconds", "0"));
         while (System.currentTimeMillis() < end) {
             settle(100);
@@ -167,6 +189,40 @@ public class Launcher {
         }
     }
 
+    private static boolean isAppClass(String name) {
+        try {
+            return Activity.class.isAssignableFrom(Class.forName(name));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static boolean isScreenCaptureConsent(Intent intent) {
+        android.media.projection.MediaProjectionManager manager =
+                RuntimeEnvironment.getApplication().getSystemService(android.media.projection.MediaProjectionManager.class);
+        return manager.createScreenCaptureIntent().filterEquals(intent);
+    }
+
+    /** The system's screen-capture consent dialog, answered "start now" (or "cancel" with -Dlaunch.permissions=deny). */
+    private void answerScreenCapture(Intent request) throws Exception {
+        boolean allow = !"deny".equals(System.getProperty("launch.permissions"));
+        Activity asker = stack.get(stack.size() - 1).get();
+        System.out.println("[launch] screen capture " + (allow ? "allowed" : "refused") + " for " + asker.getClass().getSimpleName());
+        Intent data = null;
+        if (allow) {
+            // The consent hands back a projection token, as the system's media projection service does.
+            android.os.Binder token = new android.os.Binder();
+            Class<?> type = Class.forName("android.media.projection.IMediaProjection");
+            Object projection = java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) ->
+                    "asBinder".equals(m.getName()) ? token : m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null);
+            token.attachInterface((android.os.IInterface) projection, type.getName());
+            android.os.Bundle extras = new android.os.Bundle();
+            extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+            data = new Intent().putExtras(extras);
+        }
+        shadowOf(asker).receiveResult(request, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
     /** The display system gives each new SurfaceView its surface (Robolectric has none of its own). */
     private final java.util.Set<View> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
@@ -205,7 +261,11 @@ public class Launcher {
                     answerPermissions(next);
                     continue;
                 }
-                if (next.getComponent() == null) {
+                if (isScreenCaptureConsent(next)) {
+                    answerScreenCapture(next);
+                    continue;
+                }
+                if (next.getComponent() == null || !isAppClass(next.getComponent().getClassName())) {
                     System.out.println("[launch] intent with no activity here: " + next);
                     continue;
                 }
