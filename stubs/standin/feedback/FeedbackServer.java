@@ -1,6 +1,6 @@
 // Stand-in for the feedback server behind com.melvovan.client.facade.ApiUrls.getFeedbackUrl (the real one can't be
-// reached here). It keeps each feedback JSON it receives and answers {"status":"200"}; a body without a description
-// gets {"status":"400"}.
+// reached here). It keeps (and logs on stdout) each feedback JSON it receives and answers {"status":"200"}; a body
+// without a description gets {"status":"400"}.
 package standin.feedback;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,6 +43,7 @@ public class FeedbackServer {
             JSONObject feedback = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if ("POST".equals(exchange.getRequestMethod()) && !feedback.optString("description").isEmpty()) {
                 received.add(feedback);
+                System.out.println("[feedback stand-in] " + feedback);
                 status = "200";
             }
         } catch (JSONException ignored) {

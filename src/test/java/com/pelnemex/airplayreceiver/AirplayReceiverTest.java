@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -14,13 +13,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.TextureView;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
+import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.mirrorreceiver.AirplayReceiverManager;
 import com.belvetro.main.tventerprise.page.mirrorplay.MultiplePlayActivity;
 import com.pelnemex.airplay.AirplayDisplay;
 import com.pelnemex.airplay.advanced.api.callback.AirplayCallBack;
-import com.pelnemex.airplay.advanced.api.callback.AirplayViewCallback;
 import com.pelnemex.airplay.advanced.receiver.AirPlayManager;
 import com.pelnemex.airplay.advanced.receiver.AirplayMirrorLayout;
 import com.pelnemex.airplayreceiver.api.AirPlayReceiver;
@@ -47,8 +46,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -59,11 +58,11 @@ import org.robolectric.shadows.util.DataSource;
 import standin.licence.LicenceServer;
 
 /**
- * The AirPlay receiver as the app starts it (AirplayReceiverManager), with the native engine's
- * part played by calling AirplayDisplay's static callbacks. mDNS runs on loopback only.
+ * The AirPlay receiver as the app starts it (AirplayReceiverManager) and shows it (MultiplePlayActivity),
+ * with the native engine's part played by calling AirplayDisplay's static callbacks. mDNS runs on loopback only.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AirplayReceiverTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final AirplayCallBack recorder = new AirplayCallBack() {
@@ -84,7 +83,6 @@ public class AirplayReceiverTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
-        AirplayHub.getInstance().init(app, "TestTV");
         AirplayReceiverManager.getInstance().initialize(app);
         AirplayReceiverManager.getInstance().addCallback(recorder);
         AirPlayManager.getInstance().addAirplayCallBack(recorder);
@@ -121,7 +119,7 @@ public class AirplayReceiverTest {
             ServiceInfo[] airplay = browser.list("_airplay._tcp.local.", 6000);
             assertEquals(1, raop.length);
             assertEquals(1, airplay.length);
-            assertEquals("TestTV", raop[0].getName());
+            assertEquals("LetsView", raop[0].getName());
             assertEquals(raop[0].getPort(), airplay[0].getPort());
             assertEquals("AppleTV3,2", airplay[0].getPropertyString("model"));
             // the stand-in engine holds the advertised port open
@@ -165,23 +163,18 @@ public class AirplayReceiverTest {
         List<ByteBuffer> decoded = new CopyOnWriteArrayList<>();
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
                 (in, out) -> { byte[] b = new byte[in.remaining()]; in.get(b); decoded.add(ByteBuffer.wrap(b)); }));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout grid = new FrameLayout(activity);
-        activity.setContentView(grid);
-        AirplayReceiverManager.getInstance().setActivity(activity);
-        AirplayReceiverManager.getInstance().setViewCallback(new AirplayViewCallback() {
-            public void addView(AirplayMirrorLayout layout, String ip) { grid.addView(layout); }
-            public void removeView(AirplayMirrorLayout layout, String ip) { grid.removeView(layout); }
-        });
         byte[] id = "1001".getBytes();
 
-        // videoInit blocks the engine's thread until the view's surface exists
+        // videoInit blocks the engine's thread until the player page is open and the view's surface exists
         Thread engine = new Thread(() -> AirplayDisplay.videoInit(1280, 720, 0, id));
         engine.start();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MultiplePlayActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MultiplePlayActivity> player = Robolectric.buildActivity(MultiplePlayActivity.class, started).setup();
+        ViewGroup grid = player.get().binding.mirrorGrid;
         idleUntil(() -> grid.getChildCount() == 1);
-        assertEquals(1, events.size());
-        assertEquals("mirrorStart 1001", events.get(0));
-        assertEquals(MultiplePlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[mirrorStart 1001]", events.toString());
         AirplayMirrorLayout layout = (AirplayMirrorLayout) grid.getChildAt(0);
         TextureView view = (TextureView) layout.getChildAt(0);
         SurfaceTexture texture = new SurfaceTexture(0);
@@ -198,9 +191,10 @@ public class AirplayReceiverTest {
         }
         assertTrue(decoded.contains(ByteBuffer.wrap(frame)));
 
-        // a second sender is refused while the player may show only one
+        // not activated, the player shows one sender: a second one is refused
         AirplayDisplay.videoInit(1280, 720, 0, "1002".getBytes());
         assertEquals("[1001]", AirplayDisplay.ipList.toString());
+        assertEquals(1, grid.getChildCount());
 
         assertEquals(0, AirplayDisplay.audioInit(44100, true, true, 1024, id));
         assertTrue(AudioMirrorManager.getInstance().getDeviceMap().containsKey("1001"));
@@ -225,6 +219,7 @@ public class AirplayReceiverTest {
         idleUntil(() -> grid.getChildCount() == 0);
         assertEquals("[mirrorStart 1001, mirrorStop 1001]", events.toString());
         assertTrue(AirplayDisplay.ipList.isEmpty());
+        player.pause().stop().destroy();
     }
 
     @Test

@@ -2,27 +2,23 @@ package com.pelnemex.amcastreceiver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import com.belvetro.main.tventerprise.AppTestRunner;
+import com.belvetro.main.tventerprise.StringRes;
 import com.belvetro.main.tventerprise.mirrorreceiver.MirrorReceiverManager;
-import com.pelnemex.amcast.advanced.api.callback.AMCastViewCallback;
-import com.pelnemex.amcast.advanced.receiver.AirplayDisplay2;
-import com.pelnemex.amcast.advanced.receiver.AndroidMirrorJEPGLayout;
-import com.pelnemex.amcast.advanced.receiver.AndroidMirrorLayout;
+import com.belvetro.main.tventerprise.page.mirrorplay.MultiplePlayActivity;
 import com.pelnemex.amcast.advanced.receiver.MirrorDisplayManager;
-import com.pelnemex.amcastreceiver.api.callback.AmcastCallback;
 import com.pelnemex.amcastreceiver.manager.CastManager;
+import com.pelnemex.baselib.tventerprise.GlobalApplication;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.nio.SelectChannelConnector;
@@ -33,109 +29,92 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.servlet.http.HttpServletRequest;
 
-/** A sender played on loopback: UDP discovery, then the TV connects to its /channel.do and /mirror.do. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/**
+ * Senders played on loopback: UDP discovery, then the TV connects to their /channel.do and /mirror.do,
+ * and the receiver opens the app's player page (MultiplePlayActivity) for the mirror.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AmcastReceiverTest {
-    private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<byte[]> decoded = new CopyOnWriteArrayList<>();
     private final List<FakeSender> senders = new CopyOnWriteArrayList<>();
-    private Application app;
+    private final Set<View> surfaced = new HashSet<>();
+    private ActivityController<MultiplePlayActivity> player;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        MirrorCastManager.getInstance().initWithAppName(app, "TvReceiver");
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(512000, 512000, (in, out) -> {
             byte[] bytes = new byte[in.remaining()];
             in.get(bytes);
             if (bytes.length > 0) decoded.add(bytes);
         }));
-        MirrorReceiverManager.getInstance().start(app);
-        AmcastManager.getInstance().setCallback(new AmcastCallback() {
-            public void onStart() { events.add("prepare"); }
-            public void onStop() { events.add("started"); }
-            public void onFail() { events.add("fail"); }
-        });
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout grid = new FrameLayout(host);
-        host.setContentView(grid);
-        AirplayDisplay2.getInstance().init(host);
-        AirplayDisplay2.getInstance().setViewCallback(new AMCastViewCallback() {
-            public void addView(AndroidMirrorLayout view, String ip) { grid.addView(view); events.add("view " + ip); }
-            public void removeView(AndroidMirrorLayout view, String ip, int code, String msg) { grid.removeView(view); }
-            public void addImgCastView(AndroidMirrorJEPGLayout view, String ip) { }
-            public void removeImgCastView(AndroidMirrorJEPGLayout view, String ip) { }
-        });
+        // as MainViewModel.startCasting starts it
+        MirrorReceiverManager.getInstance().start(GlobalApplication.getAppContext());
     }
 
     @After
     public void tearDown() throws Exception {
         MirrorDisplayManager.getInstance().connectDone = true;
+        if (player != null) player.pause().stop().destroy();
         for (FakeSender sender : senders) sender.server.stop();
         CastManager.getInstance().clearAll();
         com.pelnemex.amcastreceiver.manager.AmcastManager.getInstance().closeAllDevices();
-        for (AndroidMirrorLayout layout : MirrorDisplayManager.getInstance().getMirrorLayouts().values()) layout.videoQuit();
-        MirrorDisplayManager.getInstance().getMirrorLayouts().clear();
-        AmcastReceiver.getInstance().setMaxConnections(4);
     }
 
     @Test
-    public void senderIsFoundAndItsFramesReachTheDecoder() throws Exception {
-        FakeSender sender = discover("127.0.0.1");
-        assertTrue(sender.channelUri.contains("/channel.do?pkg=") && sender.channelUri.contains("TvReceiver"));
-        sender.channel.sendMessage("1");
-        waitFor(() -> sender.received.contains("channel 1"));
+    public void senderMirrorsIntoThePlayerAndASecondIsRefusedWhileNotActivated() throws Exception {
+        FakeSender first = discover("127.0.0.1");
+        assertTrue(first.channelUri.contains("/channel.do?pkg=") && first.channelUri.contains("LetsView"));
+        first.channel.sendMessage("1");
+        waitFor(() -> first.received.contains("channel 1"));
+        first.channel.sendMessage("{\"Action\":\"StartCast\",\"IP\":\"127.0.0.1\",\"Port\":" + first.port + ",\"UseH265\":false}");
+        waitFor(() -> first.mirror != null);
+        first.mirror.sendMessage(bytes("cmd-Resolution-Resp:1280_720"), 0, 28);
 
-        sender.channel.sendMessage("{\"Action\":\"StartCast\",\"IP\":\"127.0.0.1\",\"Port\":" + sender.port + ",\"UseH265\":false}");
-        waitFor(() -> sender.mirror != null);
-        assertTrue(events.contains("prepare"));
-        sender.mirror.sendMessage(bytes("cmd-Resolution-Resp:1280_720"), 0, 28);
-        waitFor(() -> MirrorDisplayManager.getInstance().getMirrorLayouts().containsKey("127.0.0.1"));
-        assertEquals("com.belvetro.main.tventerprise.page.mirrorplay.MultiplePlayActivity",
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(events.contains("view 127.0.0.1"));
-        // ShadowTextureView never makes a surface: hand the layout its texture as a device would.
-        TextureView texture = findTexture(MirrorDisplayManager.getInstance().getMirrorLayouts().get("127.0.0.1"));
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
-        waitFor(() -> events.contains("started"));
+        // the receiver starts the player page; it is opened from that intent as the system would
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MultiplePlayActivity.class.getName(), intent.getComponent().getClassName());
+        player = Robolectric.buildActivity(MultiplePlayActivity.class, intent).setup();
+        ViewGroup grid = player.get().binding.mirrorGrid;
+        waitFor(() -> grid.getChildCount() == 1 && surfaced.size() == 1);
 
         byte[] frame = {0, 0, 0, 1, 0x65, 1, 2, 3, 4, 5, 6, 7};
-        sender.mirror.sendMessage(new byte[]{0, 0, 0, 0, 0, 0, 0, 1, 0x65, 1}, 0, 10);
-        sender.mirror.sendMessage(new byte[]{0, 0, 0, 2, 2, 3, 4, 5, 6, 7}, 0, 10);
+        first.mirror.sendMessage(new byte[]{0, 0, 0, 0, 0, 0, 0, 1, 0x65, 1}, 0, 10);
+        first.mirror.sendMessage(new byte[]{0, 0, 0, 2, 2, 3, 4, 5, 6, 7}, 0, 10);
         waitFor(() -> !decoded.isEmpty());
         assertArrayEquals(frame, decoded.get(0));
-        waitFor(() -> sender.received.contains("mirror cmd_CastSuccess_Req:") && sender.received.contains("mirror PING"));
-    }
+        waitFor(() -> first.received.contains("mirror cmd_CastSuccess_Req:") && first.received.contains("mirror PING"));
 
-    @Test
-    public void unknownActionIsIgnoredAndASecondSenderIsRefused() throws Exception {
-        FakeSender first = discover("127.0.0.1");
-        first.channel.sendMessage("{\"Action\":\"StartCast\",\"IP\":\"127.0.0.1\",\"Port\":" + first.port + "}");
-        waitFor(() -> first.mirror != null);
-        AmcastReceiver.getInstance().setMaxConnections(1);
-
+        // not activated, the player shows one sender: a second one's view is taken down and its mirror closed
         FakeSender second = discover("127.0.0.2");
         second.channel.sendMessage("{\"Action\":\"Unknown\"}");
         second.channel.sendMessage("{\"Action\":\"StartCast\",\"IP\":\"127.0.0.2\",\"Port\":" + second.port + "}");
-        waitFor(() -> second.received.contains("channel {\"Action\":\"StartCastError\"}"));
-        assertTrue(second.mirror == null && CastManager.getInstance().getMirrorSessions().size() == 1);
-        assertFalse(events.contains("fail"));
+        waitFor(() -> second.mirror != null);
+        second.mirror.sendMessage(bytes("cmd-Resolution-Resp:1280_720"), 0, 28);
+        waitFor(() -> second.mirrorClosed && grid.getChildCount() == 1);
+        assertEquals(player.get().getString(StringRes.key_only_surpport_one_device), player.get().binding.toastText.getText().toString());
+        assertEquals("[127.0.0.1]", MirrorDisplayManager.getInstance().getMirrorLayouts().keySet().toString());
+        assertEquals("[127.0.0.1]", CastManager.getInstance().getMirrorSessions().keySet().toString());
     }
 
     /** Starts a sender on host and sends its discovery datagram until the TV opens its channel. */
@@ -153,30 +132,33 @@ public class AmcastReceiverTest {
         return sender;
     }
 
-    private static TextureView findTexture(View view) {
-        if (view instanceof TextureView) return (TextureView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextureView found = findTexture(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static byte[] bytes(String text) {
         return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
         waitFor(condition, 10000, true);
     }
 
-    /** Runs the main looper (the TV posts its view work there) until condition holds. */
-    private static void waitFor(BooleanSupplier condition, long millis, boolean required) throws InterruptedException {
+    /**
+     * Runs the main looper (the TV posts its view work there) until condition holds, giving each new
+     * view of the player's grid its texture as a device would (ShadowTextureView never makes one).
+     */
+    private void waitFor(BooleanSupplier condition, long millis, boolean required) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            // One task at a time: ShadowMediaCodec keeps offering buffers, so idle() would never end.
+            // One task at a time: ShadowMediaCodec keeps offering buffers, so idle() would never end;
+            // the clock moves on so that delayed tasks are not starved by them.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             for (int i = 0; i < 200 && !main.getNextScheduledTaskTime().isZero(); i++) main.runOneTask();
+            ViewGroup grid = player == null ? null : player.get().binding.mirrorGrid;
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                View texture = ((ViewGroup) ((ViewGroup) grid.getChildAt(i)).getChildAt(0)).getChildAt(0);
+                if (texture instanceof TextureView && surfaced.add(texture)) {
+                    ((TextureView) texture).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+                }
+            }
             Thread.sleep(20);
         }
         if (required) assertTrue(condition.getAsBoolean());
@@ -190,6 +172,7 @@ public class AmcastReceiverTest {
         volatile WebSocket.Connection channel;
         volatile WebSocket.Connection mirror;
         volatile String channelUri;
+        volatile boolean mirrorClosed;
 
         FakeSender(String host) throws Exception {
             SelectChannelConnector connector = new SelectChannelConnector();
@@ -227,6 +210,7 @@ public class AmcastReceiverTest {
             }
 
             public void onClose(int code, String message) {
+                if (!isChannel) mirrorClosed = true;
             }
         }
     }

@@ -111,6 +111,7 @@ public class DlnaRendererTest {
             callback.surfaceCreated(surface.getHolder());
         }
         waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
+        assertTrue(page.get().findViewById(R.id.tv_title).isShown()); // 4005 hides the top panel, not the title
         assertEquals("PLAYING", transportState());
 
         assertNull(call("AVTransport", "Pause"));
@@ -143,7 +144,9 @@ public class DlnaRendererTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(200_000, 0));
         ActivityController<MusicPlayerActivity> musicPage = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
         waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
-        assertEquals("Song", ((TextView) musicPage.get().findViewById(R.id.tv_title)).getText().toString());
+        TextView title = musicPage.get().findViewById(R.id.tv_title);
+        assertEquals("Song", title.getText().toString());
+        assertTrue(title.isShown()); // still in view once 4005 has hidden the top panel
         assertNull(call("AVTransport", "Pause"));
         waitFor(() -> player.getState() == ShadowMediaPlayer.State.PAUSED);
         musicPage.destroy();

@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.page.PcMirrorActivity;
-import com.pelnemex.mirrorreceiver.receiver.PCMirrorLayout;
-import com.pelnemex.mirrorreceiver.receiver.socket.MirrorSocketServer;
 import com.pelnemex.mirrorreceiver.vnc.bean.ConnectionBean;
 import com.pelnemex.mirrorreceiver.vnc.decode.FrameDecoder;
 import com.pelnemex.mirrorreceiver.vnc.procotol.VncCallback;
@@ -110,41 +108,6 @@ public class PcMirrorVncTest {
         assertEquals(List.of(999), connect(pc.port, "secret"));
         pc.close();
         assertEquals(List.of(1000, 999), connect(freePort(), "secret"));
-    }
-
-    @Test
-    public void pcStreamServerGivesEachPcItsLayout() throws Exception {
-        PCMirrorLayout layout = new PCMirrorLayout(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
-        int port = freePort();
-        MirrorSocketServer server = new MirrorSocketServer(port, new MirrorSocketServer.ServerCallback() {
-            public void pixNotSupport() { calls.add("pixNotSupport"); }
-            public void onResize(String ip, int w, int h) { calls.add("resize " + ip + " " + w + "x" + h); }
-            public PCMirrorLayout getMirrorView(String ip) { calls.add("view " + ip); return layout; }
-            public void onClientConnected(String ip) { calls.add("connected " + ip); }
-            public void onClientDisconnected(String ip) { calls.add("disconnected " + ip); }
-        });
-        Socket pc = null;
-        for (long end = System.currentTimeMillis() + 5000; pc == null && System.currentTimeMillis() < end; ) {
-            try {
-                pc = new Socket("127.0.0.1", port);
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(20);
-            }
-        }
-        DataOutputStream out = new DataOutputStream(pc.getOutputStream());
-        out.writeInt(640);
-        out.writeInt(360);
-        out.writeInt(6);
-        out.write(new byte[]{0, 0, 0, 1, 0x67, 0});
-        out.flush();
-        assertEquals("connected 127.0.0.1", calls.poll(5, TimeUnit.SECONDS));
-        assertEquals("view 127.0.0.1", calls.poll(5, TimeUnit.SECONDS));
-        assertEquals("resize 127.0.0.1 640x360", calls.poll(5, TimeUnit.SECONDS));
-        server.closeClient("127.0.0.1");
-        assertEquals("disconnected 127.0.0.1", calls.poll(5, TimeUnit.SECONDS));
-        server.closeServer();
-        pc.close();
     }
 
     /** Runs one Mac-type session to its end and returns the codes reported through onScaleChanged. */

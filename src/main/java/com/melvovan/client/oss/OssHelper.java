@@ -62,7 +62,7 @@ public class OssHelper {
     }
 
     public static String getUrl(String path) {
-        return BASE_URL + path;
+        return System.getProperty("oss.api.base", BASE_URL) + path;
     }
 
     /*upload file*/
@@ -94,10 +94,10 @@ public class OssHelper {
 
             // Client configuration
             ClientConfiguration conf = new ClientConfiguration();
-            conf.a(15 * 1000);
-            conf.d(15 * 1000);
-            conf.b(5);
-            conf.c(2);
+            conf.setConnectionTimeout(15 * 1000);
+            conf.setSocketTimeout(15 * 1000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
 
             OSS oss = new OSSClient(mContext, bean.endpoint, credentialProvider, conf);
 
@@ -109,11 +109,11 @@ public class OssHelper {
             callbackParam.put("callbackUrl", bean.callback.callbackUrl);
             callbackParam.put("callbackBody", bean.callback.callbackBody);
             callbackParam.put("callbackBodyType", bean.callback.callbackBodyType);
-            put.a(callbackParam);
+            put.setCallbackParam(callbackParam);
 
             PutObjectResult bo = oss.putObject(put);
 
-            return new JSONObject(bo.d());
+            return new JSONObject(bo.getServerCallbackReturnBody());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

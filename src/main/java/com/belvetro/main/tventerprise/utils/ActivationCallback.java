@@ -50,11 +50,10 @@ final class ActivationCallback extends com.zhy.http.okhttp.callback.e {
             int activatedFlag = dataObject.optInt("is_activated");
             long expiredAt = dataObject.optLong("expired_at");
 
-            // expired_at is in seconds, as in the authorization reply; stored in milliseconds like VipInfoCallback.
-            SPUtils.getInstance().put("sp_expire_time", expiredAt * 1000);
+            SPUtils.getInstance().put("sp_expire_time", expiredAt);
             SPUtils.getInstance().put("sp_is_activate", activatedFlag == 1);
 
-            String formatExpireTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(expiredAt * 1000));
+            String formatExpireTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(expiredAt));
             if (vipStatusListener != null) {
                 // This reply gives no device id, so the listener gets "" in its place.
                 vipStatusListener.onSuccess(activatedFlag == 1, "", formatExpireTime);

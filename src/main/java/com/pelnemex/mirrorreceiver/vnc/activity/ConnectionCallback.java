@@ -7,6 +7,8 @@ import com.pelnemex.mirrorreceiver.vnc.procotol.VncCallback;
 import com.pelnemex.mirrorreceiver.vnc.service.RfbProtoService;
 import com.pelnemex.mirrorreceiver.vnc.utils.DeviceInfoHelper;
 
+import java.io.IOException;
+
 /**
  * Turns VNC protocol events into changes on VncCanvasActivity, reading and writing its
  * package-visible fields directly.
@@ -43,12 +45,17 @@ class ConnectionCallback implements VncCallback {
    }
 
    /**
-    * Nothing to resume here: the canvas already shows what the service decodes.
+    * Posted so that ResumeTask runs on uiHandler's thread.
     */
    public void onResumed() {
+      this.activity.uiHandler.post(new ResumeTask(this));
    }
 
    public void onStarted() {
+      if (this.activity.getVncCanvas() != null && this.activity.getVncCanvas().protoService != null) {
+         this.activity.getVncCanvas().protoService.registerListener();
+      }
+
    }
 
    /**
@@ -93,12 +100,31 @@ class ConnectionCallback implements VncCallback {
    }
 
    /**
-    * The encodings are the service's own business (RfbProtoService.updateEncodings).
+    * An IOException from updateEncodings is printed and dropped.
     */
    public void onLoadingChanged(boolean enabled) {
+      try {
+         if (this.activity.getVncCanvas() != null && this.activity.getVncCanvas().protoService != null) {
+            this.activity.getVncCanvas().protoService.updateEncodings(enabled);
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
    }
 
+   /**
+    * An exception from isServerReady is printed and dropped.
+    */
    public void onClosed() {
+      try {
+         if (this.activity.getVncCanvas() != null && this.activity.getVncCanvas().protoService != null) {
+            this.activity.getVncCanvas().protoService.isServerReady();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
    }
 
    public void onError(int code) {
@@ -199,5 +225,21 @@ class ConnectionCallback implements VncCallback {
          }
       }
 
+   }
+
+   /**
+    * Applies the scaling and input modes (applyInputMode) once the service has set the encodings.
+    * The package's own ResumeTask belongs to SurfaceCallback; this one is ConnectionCallback's.
+    */
+   static class ResumeTask implements Runnable {
+      final ConnectionCallback owner;
+
+      ResumeTask(ConnectionCallback owner) {
+         this.owner = owner;
+      }
+
+      public void run() {
+         this.owner.activity.applyInputMode();
+      }
    }
 }

@@ -84,7 +84,7 @@ public class RfbProtoService extends IntentService {
      * missing keys, counts as ready. versionCode drops back to 0 unless "versioncode" is sent, and
      * processMessages needs versionCode 1 to start the keep-alive.
      */
-    private boolean isServerReady() throws Exception {
+    public boolean isServerReady() throws Exception {
         if (null == rfbClient) {
             return false;
         }
@@ -134,7 +134,7 @@ public class RfbProtoService extends IntentService {
         }
     }
 
-    private void registerListener() {
+    public void registerListener() {
         EventDispatcher.getInstance().addListener(networkListener);
     }
 
@@ -811,7 +811,7 @@ public class RfbProtoService extends IntentService {
      * With update true, the list is sent only when preferredEncoding was -1, which is then
      * replaced by 16 (ZRLE).
      */
-    public void updateEncodings(boolean update) {
+    public void updateEncodings(boolean update) throws IOException {
 
         if ((rfbClient == null) || !rfbClient.connected) {
             return;

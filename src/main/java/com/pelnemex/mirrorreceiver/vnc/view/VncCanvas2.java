@@ -25,6 +25,7 @@ import com.pelnemex.mirrorreceiver.vnc.draw.AbstractDrawer;
 import com.pelnemex.mirrorreceiver.vnc.draw.ScaledFramebuffer;
 import com.pelnemex.mirrorreceiver.vnc.mgr.EventDispatcher;
 import com.pelnemex.mirrorreceiver.vnc.scaling.ScalingMode;
+import com.pelnemex.mirrorreceiver.vnc.service.RfbProtoService;
 import com.pelnemex.mirrorreceiver.vnc.utils.DensityUtils;
 
 import com.pelnemex.mirrorreceiver.vnc.Utils;
@@ -61,6 +62,12 @@ public class VncCanvas2 extends TextureView {
     Matrix imageMatrix;
 
     public ScalingMode scaleController;
+    /**
+     * The service that ConnectionCallback's onStarted, onLoadingChanged and onClosed reach when it
+     * is set. Nothing sets it: set to the running RfbProtoService, onClosed's isServerReady would
+     * read one more byte after each message type the loop reads, and no update would decode.
+     */
+    public RfbProtoService protoService;
     VncDrawActivity.OnOffsetChangeListener mouseCallback;
 
     private int framebufferWidth;

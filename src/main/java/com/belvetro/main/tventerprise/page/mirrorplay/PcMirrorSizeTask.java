@@ -2,19 +2,18 @@ package com.belvetro.main.tventerprise.page.mirrorplay;
 
 import com.pelnemex.mirrorreceiver.receiver.PCMirrorLayout;
 import com.pelnemex.mirrorreceiver.receiver.PCMirrorManager;
-import com.pelnemex.mirrorreceiver.receiver.socket.MirrorSocketServer;
 
 /**
  * Applies a new PC video size on the handler's thread. If the layout for this ip is already gone,
  * nothing happens.
  */
 class PcMirrorSizeTask implements Runnable {
-    final MirrorSocketServer.ServerCallback owner;
+    final MultiplePlaySocketListener owner;
     final String ip;
     final int width;
     final int height;
 
-    PcMirrorSizeTask(MirrorSocketServer.ServerCallback owner, String ip, int width, int height) {
+    PcMirrorSizeTask(MultiplePlaySocketListener owner, String ip, int width, int height) {
         this.owner = owner;
         this.ip = ip;
         this.width = width;

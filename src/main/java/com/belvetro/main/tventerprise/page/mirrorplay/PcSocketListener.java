@@ -25,7 +25,7 @@ class PcSocketListener implements MirrorSocketServer.ServerCallback {
 
     @Override
     public void onResize(String ip, int width, int height) {
-        this.owner.activity.hideHandler.post(new PcMirrorSizeTask(this, ip, width, height));
+        this.owner.activity.hideHandler.post(new PcMirrorSizeTask2(this, ip, width, height));
     }
 
     @Override

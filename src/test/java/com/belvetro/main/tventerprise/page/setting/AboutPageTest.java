@@ -12,11 +12,10 @@ import android.net.ConnectivityManager;
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.R;
 import com.belvetro.main.tventerprise.page.setting.about.AboutFragment;
-import com.pelnemex.baselib.tventerprise.utils.StoragePathUtil;
+import com.pelnemex.common.date.DateUtils;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.nio.file.Files;
+import java.net.URL;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
@@ -29,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.feedback.FeedbackServer;
 import standin.oss.OssServer;
 
-/** About → send feedback: the logs are zipped, put into the log storage (OSS stand-in) and the feedback is posted. */
+/** About → send feedback: the logs are zipped, put into the cloud storage (OSS stand-in) through OssHelper and the feedback is posted. */
 @RunWith(AppTestRunner.class)
 public class AboutPageTest {
     private static FeedbackServer feedback;
@@ -58,12 +57,8 @@ public class AboutPageTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    @Test
-    public void feedbackZipsTheLogsAndSendsThem() throws Exception {
-        new File(StoragePathUtil.appFilesPath).mkdirs();
-        File log = new File(StoragePathUtil.logsPath, "feedback_test_log.txt");
-        log.getParentFile().mkdirs();
-        Files.write(log.toPath(), "a log line".getBytes());
+    /** Sends feedback with the logs from the About page and returns the feedback the server received. */
+    private static JSONObject sendFeedback() throws Exception {
         int before = feedback.received.size();
         AboutFragment page = (AboutFragment) SettingPagesTest.open(R.id.ll_about);
         page.getView().findViewById(R.id.ll_report_log).performClick();
@@ -73,18 +68,32 @@ public class AboutPageTest {
             SettingPagesTest.idle();
         }
         assertEquals(string(R.string.feedback_success), page.b_3.feedbackMessage.get());
-        JSONObject sent = feedback.received.get(before);
+        return feedback.received.get(before);
+    }
+
+    @Test
+    public void feedbackUploadsTheLogsThroughOssAndSendsTheirUrl() throws Exception {
+        JSONObject sent = sendFeedback();
         assertTrue(sent.getString("description").startsWith("User submit"));
         assertEquals("feedback@mail.example", sent.getString("contact"));
-        String url = sent.getString("log_file_url");
-        byte[] zip = oss.files.get(url.substring(url.lastIndexOf('/') + 1));
         boolean hasLog = false;
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                hasLog |= e.getName().endsWith("/feedback_test_log.txt");
+        try (ZipInputStream in = new ZipInputStream(new URL(sent.getString("log_file_url")).openStream())) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                hasLog |= e.getName().endsWith(DateUtils.getCurrentDate() + "/running_log.txt");
             }
         }
         assertTrue(hasLog);
+    }
+
+    @Test
+    public void refusedUploadSendsTheFeedbackWithoutLogs() throws Exception {
+        String base = System.getProperty("oss.api.base");
+        System.setProperty("oss.api.base", base + "/wrong");
+        try {
+            assertFalse(sendFeedback().has("log_file_url"));
+        } finally {
+            System.setProperty("oss.api.base", base);
+        }
     }
 
     @Test
