@@ -48,6 +48,10 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        // The television's UI mode, as UiModeManager reports it on the device, before the application starts.
+        java.lang.reflect.Field mode = org.robolectric.shadows.ShadowUIModeManager.class.getDeclaredField("sharedCurrentModeType");
+        mode.setAccessible(true);
+        mode.setInt(null, android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
         // The application is created lazily, so that the locale of -Dlaunch.qualifiers is in place when it starts.
         String qualifiers = System.getProperty("launch.qualifiers", "");
         if (!qualifiers.isEmpty()) {
@@ -58,10 +62,6 @@ public class Launcher {
             java.util.Locale.setDefault(asked.getLocales().get(0));
             RuntimeEnvironment.setQualifiers("+" + qualifiers);
         }
-        // The television's UI mode, as UiModeManager reports it on the device.
-        java.lang.reflect.Field mode = org.robolectric.shadows.ShadowUIModeManager.class.getDeclaredField("sharedCurrentModeType");
-        mode.setAccessible(true);
-        mode.setInt(null, android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
         // A TV has no touch screen: its windows are not in touch mode, so D-pad focus works as on the device.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Robolectric's media player has no decoder: every source plays as a 10-minute medium here.
