@@ -67,6 +67,9 @@ public class Launcher {
         // Robolectric's media player has no decoder: every source plays as a 10-minute medium here.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
         Application app = RuntimeEnvironment.getApplication();
+        // As on the device, compatibility changes follow the target SDK (29): Android 14's rule that a projection
+        // callback be registered before capture (MEDIA_PROJECTION_REQUIRES_CALLBACK) is off for this app.
+        android.app.AppCompatCallbacks.install(new long[]{269849258L}, new long[0]);
         if (!"none".equals(System.getProperty("launch.network"))) {
             // This TV's Wi-Fi is connected, with the loopback address, so that runs stay on this machine
             // (-Dlaunch.network=none unplugs it).
