@@ -20,6 +20,7 @@ import com.belvetro.main.tventerprise.manager.ProductCacheManager;
 import com.belvetro.main.tventerprise.utils.BoughtProductUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -27,6 +28,7 @@ import com.pelnemex.common.storage.CacheStorage;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -90,6 +92,8 @@ public class PaymentFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        // Polls still in flight would store "paid" after the reset below; let their answers queue first.
+        await("no request running", () -> com.zhy.http.okhttp.d.c().d().dispatcher().runningCallsCount() == 0);
         server.paid = false;
         BoughtProductUtil.authorizeDevice(null);
         await("back to not activated", () -> !BoughtProductUtil.isActivated());
@@ -109,7 +113,8 @@ public class PaymentFragmentTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
