@@ -1,5 +1,6 @@
 package com.belvetro.main.tventerprise.dialog;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,7 +27,11 @@ class QrCodeGenerator implements Runnable {
 
     @Override
     public void run() {
-        DeviceModel deviceInfo = DeviceUtils.collectDeviceInfo(owner.getContext());
+        Context context = owner.getContext();
+        if (context == null) {
+            return;
+        }
+        DeviceModel deviceInfo = DeviceUtils.collectDeviceInfo(context);
         JSONObject jsonObject = deviceInfo.toJson();
         try {
             // "Key" and "KEY" are separate entries because JSON keys are case-sensitive.
@@ -38,7 +43,7 @@ class QrCodeGenerator implements Runnable {
         }
 
         // 156 dp square converted to pixels; for example, at density 2.0 that is 312 × 312 px.
-        Bitmap bitmap = DeviceUtils.createQrCode(jsonObject.toString(), AutoSizeUtils.dp2px(owner.getContext(), 156), AutoSizeUtils.dp2px(owner.getContext(), 156));
+        Bitmap bitmap = DeviceUtils.createQrCode(jsonObject.toString(), AutoSizeUtils.dp2px(context, 156), AutoSizeUtils.dp2px(context, 156));
         // Views may only be touched on the main thread, so the bitmap is posted there.
         new Handler(Looper.getMainLooper()).post(new QrBitmapUpdater(this, bitmap));
     }
