@@ -42,7 +42,7 @@ public class AirplayReceiverManager implements AirplayServiceCallback, VideoChan
     Context appContext;
 
     /** 当前显示的Activity */
-    private Activity activity;
+    private volatile Activity activity;
 
     /** View回调接口 */
     AirplayViewCallback viewCallback;
@@ -82,12 +82,15 @@ public class AirplayReceiverManager implements AirplayServiceCallback, VideoChan
      */
     private void waitForActivity() {
         // Blocks the calling thread with no timeout until setActivity supplies an Activity; after
-        // clearActivity, later calls wait again. Interrupts are printed and ignored.
+        // clearActivity, later calls wait again. An interrupt ends the wait and keeps the
+        // thread's interrupt status set.
         while (this.activity == null) {
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -272,6 +275,9 @@ public class AirplayReceiverManager implements AirplayServiceCallback, VideoChan
         Log.e("onlineVideoInit", streamId + "  :" + url);
         // Waits for the Activity before any device is created for this stream.
         waitForActivity();
+        if (this.activity == null) {
+            return;
+        }
 
         // An existing device for the stream id is reused rather than added again.
         if (!AirplayMirrorManager.getInstance().getDeviceMap().containsKey(streamId)) {
@@ -336,6 +342,9 @@ public class AirplayReceiverManager implements AirplayServiceCallback, VideoChan
         // Same order as onlineVideoInit: wait for the Activity, add the device only if missing,
         // then init with the no-op decoder callback.
         waitForActivity();
+        if (this.activity == null) {
+            return;
+        }
         if (!AirplayMirrorManager.getInstance().getDeviceMap().containsKey(streamId)) {
             AirplayMirrorManager.getInstance().addDevice(streamId, this.handler);
         }
