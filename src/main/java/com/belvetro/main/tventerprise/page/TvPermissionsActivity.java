@@ -72,11 +72,14 @@ public class TvPermissionsActivity extends AppCompatActivity implements CustomAd
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] strArr, @NonNull int[] grantResults) {
         // Only request code 0 counts as success. Any denial either shows the settings dialog or
-        // finishes without setting a result.
+        // finishes with the cancelled result code.
         if (requestCode != 0 || !PermissionUtil.isAllGranted(grantResults)) {
             if (this.showSecondDialog) {
                 showPermissionDialog();
             } else {
+                if (this.returnResult) {
+                    setResult(1);
+                }
                 finish();
             }
         } else {
