@@ -3,6 +3,8 @@ package com.belvetro.main.tventerprise.page.airplay;
 import com.pelnemex.airplay.advanced.api.callback.AirplayViewCallback;
 import com.pelnemex.airplay.advanced.receiver.AirplayMirrorLayout;
 
+import android.util.Log;
+
 /**
  * Adds and removes mirror layouts in the grid as the receiver reports them.
  */
@@ -20,6 +22,7 @@ class MirrorViewCallback implements AirplayViewCallback {
         try {
             activity.a_4.mirrorGrid.addView(layout);
         } catch (Exception exception) {
+            Log.e("MirrorViewCallback", "Failed to add mirror layout for device " + deviceId, exception);
         }
     }
 
@@ -28,6 +31,7 @@ class MirrorViewCallback implements AirplayViewCallback {
         try {
             activity.a_4.mirrorGrid.removeView(layout);
         } catch (Exception exception) {
+            Log.e("MirrorViewCallback", "Failed to remove mirror layout for device " + deviceId, exception);
         }
     }
 }
