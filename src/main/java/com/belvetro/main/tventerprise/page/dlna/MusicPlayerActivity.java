@@ -184,7 +184,7 @@ public class MusicPlayerActivity extends BaseLandActivity<MusicPlayerBinding, Ba
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            if (seekEnabled) {
+            if (seekEnabled && mediaPlayer != null) {
                 // Steps back 5000 ms, clamped at 0: at 3000 ms it seeks to 0.
                 int position = mediaPlayer.getCurrentPosition() - 1000 * 5;
                 if (position < 0) {
@@ -196,7 +196,7 @@ public class MusicPlayerActivity extends BaseLandActivity<MusicPlayerBinding, Ba
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            if (seekEnabled) {
+            if (seekEnabled && mediaPlayer != null) {
                 int position1 = mediaPlayer.getCurrentPosition() + 1000 * 5;
                 // Only an overshoot is pulled back to one second before the end: with duration
                 // 60000, 58000 becomes 59000 instead of 63000.
@@ -439,11 +439,14 @@ public class MusicPlayerActivity extends BaseLandActivity<MusicPlayerBinding, Ba
             mediaPlayer.setDataSource(mediaUrl);
             mediaPlayer.prepare();
         } catch (IllegalArgumentException e) {
-            Log.v("GPlayer", e.getMessage());
+            Log.v("GPlayer", "playUrl", e);
+            exitPlayer();
         } catch (IllegalStateException e) {
-            Log.v("GPlayer", e.getMessage());
+            Log.v("GPlayer", "playUrl", e);
+            exitPlayer();
         } catch (IOException e) {
-            Log.v("GPlayer", e.getMessage());
+            Log.v("GPlayer", "playUrl", e);
+            exitPlayer();
         }
     }
 
