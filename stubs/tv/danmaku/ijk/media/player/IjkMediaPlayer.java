@@ -22,6 +22,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer player = new MediaPlayer();
     private final Map<String, Long> options = new HashMap<>();
+    private String dataSource;
 
     /** Nothing native to load: MediaPlayer does the work. */
     public static void loadLibrariesOnce(Object libLoader) {
@@ -47,6 +48,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void setDataSource(String path) throws IOException {
         log("setDataSource " + path + " " + options);
         player.setDataSource(path);
+        dataSource = path;
+    }
+
+    public String getDataSource() {
+        return dataSource;
     }
 
     public void setSurface(Surface surface) {
@@ -71,6 +77,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void reset() {
         player.reset();
+        dataSource = null;
     }
 
     public void release() {

@@ -360,6 +360,11 @@ public class VideoPlayerActivity extends BaseLandActivity<VideoPlayerBinding, Ba
                         releasePlayer();
                     }
                     mediaPlayer = createMediaPlayer();
+                    if (surface != null) {
+                        mediaPlayer.setDataSource(videoUrl);
+                        mediaPlayer.setSurface(surface.getSurface());
+                        mediaPlayer.prepareAsync();
+                    }
                 } catch (Exception e) {
                     AirplayAdvanceLog.e(e, logTag + " onlineVideoInit:");
                     return;
@@ -444,9 +449,13 @@ public class VideoPlayerActivity extends BaseLandActivity<VideoPlayerBinding, Ba
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         Log.v(logTag, "surfaceCreated Called");
-        // The data source is set only here, so playback begins only after the surface exists.
+        // The data source is set only once a surface exists, so playback begins only after that.
         surface = surfaceHolder;
         try {
+            if (mediaPlayer.getDataSource() != null) {
+                mediaPlayer.setSurface(surfaceHolder.getSurface());
+                return;
+            }
             // 设置播放的视频源
             mediaPlayer.setDataSource(videoUrl);
             // 设置显示视频的 Surface
@@ -595,7 +604,7 @@ public class VideoPlayerActivity extends BaseLandActivity<VideoPlayerBinding, Ba
     }
 
     private IjkMediaPlayer createMediaPlayer() {
-        // All options are set before the data source, which is applied later in surfaceCreated.
+        // All options are set before the data source, which is applied later, once a surface exists.
         IjkMediaPlayer mediaPlayer = new IjkMediaPlayer();
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1);
@@ -734,7 +743,7 @@ public class VideoPlayerActivity extends BaseLandActivity<VideoPlayerBinding, Ba
             mediaPlayer.setSpeed(s);
             mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 0);
             if (pause) {
-                mediaPlayer.start();
+                start();
             }
             // Without a player, the highlight stays on the previous option.
             highlightSpeedView(targetId);
