@@ -98,7 +98,7 @@ public class MultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
             // Back is always consumed by returning true, so the player closes only through the
             // double-press path.
             if (i == KeyEvent.KEYCODE_BACK) {
-                if (((MirrorPlayBinding) this.binding).playBottomBinding.controls.getVisibility() == View.VISIBLE) {
+                if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
                     this.hideHandler.removeMessages(2);
                     hideControls();
                 } else if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
