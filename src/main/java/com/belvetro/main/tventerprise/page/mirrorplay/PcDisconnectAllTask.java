@@ -3,7 +3,6 @@ package com.belvetro.main.tventerprise.page.mirrorplay;
 import com.pelnemex.mirrorcast.screencast.servlet.ChannelSocketServlet;
 
 import java.util.Iterator;
-import java.util.Objects;
 
 /**
  * Sends the disconnect message to every listed PC client, then clears the list and closes the
@@ -20,9 +19,13 @@ class PcDisconnectAllTask implements Runnable {
     public void run() {
         Iterator<String> it = this.activity.pcClients.iterator();
         while (it.hasNext()) {
-            // An ip with no registered client throws here, so the list is not cleared and the
-            // socket stays open.
-            Objects.requireNonNull(ChannelSocketServlet.getClients().get(it.next())).sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
+            // An ip with no registered client is skipped, so the list is still cleared and the
+            // socket closed.
+            String ip = it.next();
+            ChannelSocketServlet.ChannelSocket client = ChannelSocketServlet.getClients().get(ip);
+            if (client != null) {
+                client.sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
+            }
         }
         this.activity.pcClients.clear();
         this.activity.closePcSocket();
