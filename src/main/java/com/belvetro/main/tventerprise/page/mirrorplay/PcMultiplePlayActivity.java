@@ -86,7 +86,7 @@ public class PcMultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (i == KeyEvent.KEYCODE_BACK) {
-                if (((MirrorPlayBinding) this.binding).playBottomBinding.controls.getVisibility() == View.VISIBLE) {
+                if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
                     hideHandler.removeMessages(2);
                     hideControls();
                 } else if (System.currentTimeMillis() - this.lastBackPressTime <= 2000) {
