@@ -111,7 +111,7 @@ public class TvMirrorPlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (i == KeyEvent.KEYCODE_BACK) {
-                if (((MirrorPlayBinding) this.binding).playBottomBinding.controls.getVisibility() == View.VISIBLE) {
+                if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
                     this.hideHandler.removeMessages(2);
                     hideControls();
                 } else if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
