@@ -165,7 +165,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterBinding, BaseView
             handler.post(refreshRunnable);
         }
 
-        ((UserCenterBinding) binding).linkButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        ((UserCenterBinding) binding).linkButton.getPaint().setFlags(((UserCenterBinding) binding).linkButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Every refresh resets the view state: banners and promo hidden, tab backgrounds normal,
         // focus on device 1.
