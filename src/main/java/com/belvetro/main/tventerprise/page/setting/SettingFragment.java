@@ -42,6 +42,7 @@ public class SettingFragment extends o<SettingFragmentBinding, BaseViewModel> {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // With ready cleared, a later sticky event only sets the flag and leaves the views alone.
         this.ready = false;
