@@ -33,9 +33,16 @@ final class ProductTextCallback extends com.zhy.http.okhttp.callback.e {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if ("200".equals(jsonObject.optString("status"))) {
-                String text = jsonObject.optJSONObject("data").optString("text");
+                JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
+                String text = data.optString("text");
 
                 List<ProductBean> products = ProductCacheManager.getInstance().getProducts();
+                if (products == null) {
+                    return;
+                }
 
                 for (ProductBean productBean : products) {
                     // Matches on transaction id. Products without one are skipped, and only the
