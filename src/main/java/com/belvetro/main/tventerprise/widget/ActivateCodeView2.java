@@ -192,8 +192,10 @@ public class ActivateCodeView2 extends LinearLayout {
                         view.clearFocus();
                         setFocusView(previousEdit);
                         String t = previousEdit.getText().toString();
-                        previousEdit.setText(t.substring(0, t.length() - 1));
-                        previousEdit.setSelection(t.length() - 1);
+                        if (t.length() > 0) {
+                            previousEdit.setText(t.substring(0, t.length() - 1));
+                            previousEdit.setSelection(t.length() - 1);
+                        }
                         return true;
                     } else {
                         // The code is about to lose a character, so the button goes back to its
