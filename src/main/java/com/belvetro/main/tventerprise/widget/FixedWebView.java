@@ -170,7 +170,8 @@ public class FixedWebView extends WebView {
      * the gap is 0.
      */
     private boolean isAtBottom() {
-        return getContentHeight() * contentScale - (getHeight() + getScrollY()) < 1.0f;
+        return getContentHeight() * (contentScale > 0 ? contentScale : getScale())
+                - (getHeight() + getScrollY()) < 1.0f;
     }
 
     public class ToastBridge {
