@@ -59,8 +59,9 @@ public class ZipUtils {
             Log.e("FileZip", "zipFiles Parameter Illegal");
             return;
         }
+        ZipOutputStream zos = null;
         try {
-            ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(out));
+            zos = new ZipOutputStream(new BufferedOutputStream(out));
             for (int i = 0; i < filesPath.length; i++) {
                 File file = new File(filesPath[i]);
                 if (file.exists() && file.canRead()) {
@@ -71,6 +72,14 @@ public class ZipUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("FileZip", "ZipException zipFiles IOException" + e.getMessage());
+        } finally {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -90,13 +99,16 @@ public class ZipUtils {
             byte[] buf = new byte[2048];
             FileInputStream is = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is, 2048);
-            if (putEntry(zos, substr)) {
-                while ((byteCount = bis.read(buf, 0, 2048)) != -1) {
-                    zos.write(buf, 0, byteCount);
+            try {
+                if (putEntry(zos, substr)) {
+                    while ((byteCount = bis.read(buf, 0, 2048)) != -1) {
+                        zos.write(buf, 0, byteCount);
+                    }
                 }
+            } finally {
+                bis.close();
+                is.close();
             }
-            bis.close();
-            is.close();
         }
     }
 
