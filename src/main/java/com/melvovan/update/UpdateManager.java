@@ -62,7 +62,8 @@ public class UpdateManager {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        // The receiver is registered on the application context in init and is released only here.
+        // The receiver is registered on the application context in init and is released when a
+        // later manager registers its own.
         context.unregisterReceiver(downloadReceiver);
     }
 
@@ -145,10 +146,22 @@ public class UpdateManager {
         return PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
+    private static BroadcastReceiver registeredReceiver;
+
     public void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pelnemex.notifications.update.intent.action");
-        context.registerReceiver(downloadReceiver, intentFilter);
+        synchronized (UpdateManager.class) {
+            if (registeredReceiver != null) {
+                try {
+                    context.unregisterReceiver(registeredReceiver);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
+            registeredReceiver = downloadReceiver;
+            context.registerReceiver(downloadReceiver, intentFilter);
+        }
     }
 
     private void init(Activity activity) {
