@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * airplay native 接口
@@ -44,7 +45,7 @@ public class AirplayDisplay {
     /**
      * Connection ids, as decimal strings, of every mirror or online session currently admitted.
      */
-    public static List<String> ipList = new ArrayList<>();
+    public static List<String> ipList = new CopyOnWriteArrayList<>();
 
     /**
      * Holds ids with an active online playback. The value is always true; only the key's presence
@@ -299,8 +300,8 @@ public class AirplayDisplay {
             initType = AIRPLAY_ONLY_START_SERVICE;
         else
             initType = AIRPLAY_RESET_SOCKET;
-        // This is the fixed 36666, not AirPlayPort, which startInit retries may have raised.
-        int aPort = 36666;
+        // This is AirPlayPort, the port DNS advertises, which startInit retries may have raised.
+        int aPort = AirPlayPort;
         AirplayDisplay.nativeInit(initType, aPort);
 
     }
@@ -419,6 +420,7 @@ public class AirplayDisplay {
                     // This runs on the Timer thread, not the main looper, 2500 ms after the online
                     // playback quit.
                     stopAirplayMirror(ip);
+                    stopTimer();
                 }
             }, 2500);
         }
