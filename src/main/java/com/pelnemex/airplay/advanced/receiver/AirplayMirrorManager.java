@@ -122,15 +122,13 @@ public class AirplayMirrorManager {
     }
 
     /**
-     * removeDevice only schedules each removal. The map is cleared at once, so the posted
-     * runnables find no entry and skip release().
+     * removeDevice only schedules each removal; each posted removal drops its own entry.
      */
     public void closeDevices(Handler handler) {
         Iterator<String> devices = mDeviceMap.keySet().iterator();
         while (devices.hasNext()) {
             removeDevice(devices.next(), handler);
         }
-        mDeviceMap.clear();
     }
 
     public Map<String, AirplayMirrorLayout> getDeviceMap() {
@@ -231,7 +229,7 @@ public class AirplayMirrorManager {
     }
 
     private TextureView.SurfaceTextureListener mSurfaceTextureCallback;
-    public boolean isOver = false;
+    public volatile boolean isOver = false;
     /**
      * Shared by addDevice, removeDevice, onPause and onResume.
      */
