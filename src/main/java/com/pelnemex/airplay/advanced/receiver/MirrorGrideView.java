@@ -80,10 +80,10 @@ public class MirrorGrideView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth and getHeight give the size from the last layout, so cell sizes follow that
-        // rather than the incoming specs.
-        w = getWidth();
-        h = getHeight();
+        // getMeasuredWidth and getMeasuredHeight give the size just resolved from the incoming
+        // specs, so cell sizes follow this pass rather than the last layout.
+        w = getMeasuredWidth();
+        h = getMeasuredHeight();
         int count = getChildCount();
         int divType = count / 2;
         if (count % 2 > 0)
