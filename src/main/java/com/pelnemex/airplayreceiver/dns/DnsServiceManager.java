@@ -215,6 +215,7 @@ public class DnsServiceManager implements Runnable {
             try {
                 jmdns.unregisterAllServices();
                 LogBridge.info(logTag, "Unregistered all services on " + jmdns.getName());
+                jmdns.close();
             } catch (Exception e) {
                 LogBridge.verbose(logTag, "Level.WARNING Failed to unregister some services " + Log.getStackTraceString(e));
             }
