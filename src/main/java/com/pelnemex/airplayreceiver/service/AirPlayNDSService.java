@@ -20,7 +20,7 @@ public class AirPlayNDSService extends Service {
     /**
      * 标志服务是否正在运行
      */
-    static boolean running = false;
+    static volatile boolean running = false;
     Handler handler = null;
 
     private final int ndsPort = 9029;
