@@ -21,6 +21,7 @@ import com.pelnemex.decoder.audio.WxAACDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMCastReceiverAdvanced {
 
@@ -38,7 +39,7 @@ public class AMCastReceiverAdvanced {
      * Created on first register. Duplicates are kept, so a callback registered twice gets each
      * message twice.
      */
-    private List<CustomMsgCallback> customMsgCallbacks;
+    private volatile List<CustomMsgCallback> customMsgCallbacks;
 
     private AMCastReceiverAdvanced() {
     }
@@ -107,9 +108,9 @@ public class AMCastReceiverAdvanced {
         AirplayDisplay2.getInstance().onConfigurationChanged();
     }
 
-    public void registerCustomMsgCallback(CustomMsgCallback callback) {
+    public synchronized void registerCustomMsgCallback(CustomMsgCallback callback) {
         if (customMsgCallbacks == null) {
-            customMsgCallbacks = new ArrayList<>();
+            customMsgCallbacks = new CopyOnWriteArrayList<>();
         }
         customMsgCallbacks.add(callback);
     }
