@@ -57,14 +57,14 @@ public class AndroidAudioManager {
     /**
      * A device without a decoder reports not muted. setMute2 on such a device has no effect.
      */
-    public boolean isMute2(String deviceName) {
+    public synchronized boolean isMute2(String deviceName) {
         if (decoders.containsKey(deviceName) && decoders.get(deviceName) != null) {
             return decoders.get(deviceName).isMute();
         }
         return false;
     }
 
-    public void setMute2(String deviceName, boolean on) {
+    public synchronized void setMute2(String deviceName, boolean on) {
         if (decoders.containsKey(deviceName) && decoders.get(deviceName) != null) {
             decoders.get(deviceName).setMute(on);
         }
