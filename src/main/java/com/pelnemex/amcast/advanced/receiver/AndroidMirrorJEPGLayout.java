@@ -146,9 +146,15 @@ public class AndroidMirrorJEPGLayout extends RelativeLayout {
     private void drawFrame(byte[] data) {
         this.lastFrameTime = System.currentTimeMillis();
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap == null) {
+            return;
+        }
         // lockCanvas returns a canvas that must be handed back through unlockCanvasAndPost before
         // the next frame can be locked.
         Canvas canvas = textureView.lockCanvas();
+        if (canvas == null) {
+            return;
+        }
 
         if (paint == null) {
             paint = new Paint();
