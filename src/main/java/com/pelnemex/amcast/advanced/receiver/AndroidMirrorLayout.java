@@ -186,9 +186,11 @@ public class AndroidMirrorLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (!bSoftDecode && mAirplayDecoder != null) {
-            mAirplayDecoder.pause();
-            isNeedResume = true;
+        synchronized (this) {
+            if (!bSoftDecode && mAirplayDecoder != null) {
+                mAirplayDecoder.pause();
+                isNeedResume = true;
+            }
         }
     }
 }
