@@ -1,5 +1,7 @@
 package com.pelnemex.amcast.advanced.receiver;
 
+import java.util.ArrayList;
+
 class ReleaseAllViewsTask implements Runnable {
     final MirrorDisplayManager manager;
 
@@ -11,7 +13,7 @@ class ReleaseAllViewsTask implements Runnable {
         // Holds the manager lock so connectDevice and startDevice cannot add layouts while this
         // loop runs.
         synchronized (manager.lock) {
-            for (String str : manager.mirrorLayouts.keySet()) {
+            for (String str : new ArrayList<String>(manager.mirrorLayouts.keySet())) {
                 if (manager.viewCallback != null) {
                     manager.viewCallback.removeView(manager.mirrorLayouts.get(str), str, 1000, "");
                 }
