@@ -23,6 +23,7 @@ class AudioSocketConnector implements Runnable {
 
    @Override
    public void run() {
+      WebSocketClientFactory factory = null;
       try {
          this.client.deviceKey = this.host;
          StringBuilder builder = new StringBuilder();
@@ -40,7 +41,7 @@ class AudioSocketConnector implements Runnable {
          builder.append("mirror");
          uri = builder.toString();
          ApiLogger.info("AndroidAudioSocketClient", "mirror uri:" + uri);
-         WebSocketClientFactory factory = new WebSocketClientFactory();
+         factory = new WebSocketClientFactory();
          factory.start();
          WebSocketClient webSocketClient = factory.newWebSocketClient();
          webSocketClient.setOrigin(uri);
@@ -50,6 +51,12 @@ class AudioSocketConnector implements Runnable {
          webSocketClient.setMaxIdleTime(3600000);
          webSocketClient.open(new URI(uri), this.client.handler).get(8L, TimeUnit.SECONDS);
       } catch (Exception e) {
+         if (factory != null) {
+            try {
+               factory.stop();
+            } catch (Exception ignored) {
+            }
+         }
          TaskExecutor.getPool("AudioSocket" + host).shutdown();
          ApiLogger.error("AndroidAudioSocketClient", "connect server error:" + e.getLocalizedMessage());
          CastManager.getInstance().removeDevice(this.client.deviceKey);
