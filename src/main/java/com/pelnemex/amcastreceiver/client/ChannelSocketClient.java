@@ -33,6 +33,8 @@ public class ChannelSocketClient {
 
     boolean closed;
 
+    boolean failed;
+
     public boolean connected = true;
 
     long lastReceiveTime;
@@ -55,6 +57,7 @@ public class ChannelSocketClient {
                 listener.onFailed();
             }
             AppLogger.debug("AndChannelSocketClient", "参数异常");
+            this.failed = true;
             return;
         }
         TaskExecutor.getPool("AndroidChannelSocket" + castInfo.getIp()).execute(new ChannelSocketConnector(this, bonjourCastDeviceModel));
@@ -105,6 +108,9 @@ public class ChannelSocketClient {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+        if (this.failed && listener != null) {
+            listener.onFailed();
+        }
     }
 
     public void close() {
