@@ -24,6 +24,7 @@ class ChannelSocketConnector implements Runnable {
 
     @Override
     public void run() {
+        WebSocketClientFactory factory = null;
         try {
             AppLogger.debug("AndChannelSocketClient", "开启连接线程");
             StringBuilder builder = new StringBuilder();
@@ -51,7 +52,7 @@ class ChannelSocketConnector implements Runnable {
             builder.append(uri);
             builder.append(ChannelSocketClient.encodeUrl(keyObject.toString()));
             uri = builder.toString();
-            WebSocketClientFactory factory = new WebSocketClientFactory();
+            factory = new WebSocketClientFactory();
             factory.start();
             WebSocketClient webSocketClient = factory.newWebSocketClient();
             webSocketClient.setOrigin(uri);
@@ -62,6 +63,7 @@ class ChannelSocketConnector implements Runnable {
             AppLogger.debug("AndChannelSocketClient", "开始连接channel!");
             webSocketClient.open(new URI(uri), this.client.socket).get(3L, TimeUnit.SECONDS);
         } catch (Exception e) {
+            stopFactory(factory);
             AmcastManager.getInstance().getDevices().remove(this.device.getIp());
             AppLogger.error("AndChannelSocketClient", e.toString());
             if (this.client.listener != null) {
@@ -69,12 +71,23 @@ class ChannelSocketConnector implements Runnable {
             }
             TaskExecutor.getPool("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
         } catch (Error e) {
+            stopFactory(factory);
             AmcastManager.getInstance().getDevices().remove(this.device.getIp());
             AppLogger.error("AndChannelSocketClient", e.toString());
             if (this.client.listener != null) {
                 this.client.listener.onFailed();
             }
             TaskExecutor.getPool("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
+        }
+    }
+
+    private static void stopFactory(WebSocketClientFactory factory) {
+        if (factory == null) {
+            return;
+        }
+        try {
+            factory.stop();
+        } catch (Exception ignored) {
         }
     }
 }
