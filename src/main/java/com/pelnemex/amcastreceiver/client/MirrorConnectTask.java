@@ -31,6 +31,7 @@ class MirrorConnectTask implements Runnable {
 
     @Override
     public void run() {
+        WebSocketClientFactory webSocketClientFactory = null;
         try {
             this.client.ip = this.ip;
             String baseUrl = "ws://" + this.ip + ":" + this.port + "/mirror.do";
@@ -41,7 +42,7 @@ class MirrorConnectTask implements Runnable {
             deviceInfo.put("DEVICE_ID", MirrorCastManager.getInstance().getDeviceId());
             String mirrorUri = urlPrefix + MirrorSocketClient2.encodeUrl(deviceInfo.toString());
             ApiLogger.info("AndroidMirrorSocketClient", "mirror uri:" + mirrorUri);
-            WebSocketClientFactory webSocketClientFactory = new WebSocketClientFactory();
+            webSocketClientFactory = new WebSocketClientFactory();
             webSocketClientFactory.start();
             WebSocketClient webSocketClient = webSocketClientFactory.newWebSocketClient();
             webSocketClient.setOrigin(mirrorUri);
@@ -52,6 +53,13 @@ class MirrorConnectTask implements Runnable {
             webSocketClient.open(new URI(mirrorUri), this.client.socket).get(4, TimeUnit.SECONDS);
             MirrorSocketClient2.h265Enabled = this.useH265;
         } catch (Exception e) {
+            if (webSocketClientFactory != null) {
+                try {
+                    webSocketClientFactory.stop();
+                } catch (Exception stopError) {
+                    ApiLogger.error("AndroidMirrorSocketClient", "stop factory error:" + stopError.getLocalizedMessage());
+                }
+            }
             TaskExecutor.getPool("AndroidMirrorSocket" + this.client.ip).shutdown();
             ApiLogger.error("AndroidMirrorSocketClient", "connect server error:" + e.getLocalizedMessage());
             CastManager.getInstance().removeDevice(this.client.ip);
