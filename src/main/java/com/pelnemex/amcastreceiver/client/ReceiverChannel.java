@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -77,14 +78,15 @@ public class ReceiverChannel implements Runnable {
         }
         // scan Devices loaded by multicast
         try {
-            while (running) {
+            while (running && workerThread == Thread.currentThread()) {
                 // Each datagram gets a fresh 512-byte buffer; longer datagrams are cut off.
                 byte[] buf = new byte[512];
-                receivePacket = new DatagramPacket(buf, buf.length);
+                DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                receivePacket = packet;
                 // Blocks until a datagram arrives; stop() only clears the flag, so the thread
                 // exits after the next datagram.
-                socket.receive(receivePacket);
-                String deviceRespond = new String(receivePacket.getData());
+                socket.receive(packet);
+                String deviceRespond = new String(packet.getData());
                 if (TextUtils.isEmpty(deviceRespond)) {
                     continue;
                 }
@@ -94,7 +96,12 @@ public class ReceiverChannel implements Runnable {
                     continue;
                 }
 
-                JSONObject result = new JSONObject(deviceRespond);
+                JSONObject result;
+                try {
+                    result = new JSONObject(deviceRespond);
+                } catch (JSONException e) {
+                    continue;
+                }
                 if (result.has("Key") && "DeviceDiscovery".equals(result.getString("Key"))) {
                     AndroidDeviceModel deviceModel = new AndroidDeviceModel();
                     deviceModel.updateFromJson(result);
@@ -112,21 +119,30 @@ public class ReceiverChannel implements Runnable {
                 Thread.sleep(500L);
             }
         } catch (Exception e) {
-            // Any receive, JSON or sleep exception ends the loop and the thread; the multicast
+            // Any receive or sleep exception ends the loop and the thread; the multicast
             // lock is still released below.
             e.printStackTrace();
         }
+        MulticastSocket recvMulticast = null;
         try {
-            MulticastSocket recvMulticast = new MulticastSocket();
+            recvMulticast = new MulticastSocket();
             NetworkInterface intf = NetworkInterface.getByName("wlan0");
             recvMulticast.setNetworkInterface(intf);
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (recvMulticast != null) {
+                recvMulticast.close();
+            }
         }
 
         // 结束时释放多播锁
         try {
-            if (this.multicastLock.isHeld()) {
-                this.multicastLock.release();
+            synchronized (this) {
+                if ((workerThread == null || workerThread == Thread.currentThread())
+                        && this.multicastLock.isHeld()) {
+                    this.multicastLock.release();
+                }
             }
         } catch (UnsupportedOperationException e3) {
             e3.printStackTrace();
@@ -139,7 +155,7 @@ public class ReceiverChannel implements Runnable {
      * localDeviceId is read again on each start; if the worker thread already exists, only the
      * running flag is set.
      */
-    public void start() {
+    public synchronized void start() {
         running = true;
         if (this.context != null) {
             localDeviceId = NetworkUtils2.getLocalIp(this.context);
@@ -153,7 +169,7 @@ public class ReceiverChannel implements Runnable {
     /**
      * Clearing workerThread lets a later start() create a new thread; the socket stays bound.
      */
-    public void stop() {
+    public synchronized void stop() {
         running = false;
         workerThread = null;
     }
