@@ -52,6 +52,11 @@ class MirrorMessageHandler implements WebSocket.OnBinaryMessage {
     @Override
     public void onClose(int code, String message) {
         ApiLogger.info("MirrorSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + message);
+        // A client that a newer one for the same host replaced leaves that host's sessions alone.
+        MirrorSocketClient current = CastManager.getInstance().getSocketSessions().get(this.client.host);
+        if (current != null && current != this.client) {
+            return;
+        }
         CastManager.getInstance().removeDevice(this.client.host);
         if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
             VideoCallback videoCallback = MirrorCastManager.getInstance().getConnectionCallback();

@@ -96,7 +96,10 @@ public class CastManager {
             if (this.socketSessions == null) {
                 this.socketSessions = new ConcurrentHashMap<>();
             }
-            this.socketSessions.put(ip, new MirrorSocketClient(ip, port));
+            MirrorSocketClient previous = this.socketSessions.put(ip, new MirrorSocketClient(ip, port));
+            if (previous != null) {
+                previous.disconnect();
+            }
         }
     }
 
