@@ -141,6 +141,7 @@ public class ConnectSocketServer {
                         AppLogger.a(TAG, "ConnectSocketServer deviceModel:" + androidDeviceModel);
                         AmcastManager.getInstance().addDevice(androidDeviceModel, null);
                         if (CastManager.getInstance().getMirrorSessions().size() > 0 && !MirrorCastManager.getInstance().isScreenEnabled()) {
+                            close(true);
                             return;
                         }
                         CastManager.getInstance().addMirrorDevice(androidDeviceModel.getIp(), androidDeviceModel.getPort(), false);
@@ -155,6 +156,11 @@ public class ConnectSocketServer {
                 }
             } catch (Exception e) {
                 AppLogger.a(e, TAG + "start error:");
+                // A client that is already closed, for example replaced by a new one from the same
+                // ip, leaves that ip's pool to the new client.
+                if (!this.closed) {
+                    close(true);
+                }
             }
         }
 
@@ -169,7 +175,11 @@ public class ConnectSocketServer {
                 this.socket = null;
                 this.buffer = null;
                 AppLogger.a(TAG, "socket close over!");
-                clients.remove(ip);
+                synchronized (clients) {
+                    if (clients.get(ip) == this) {
+                        clients.remove(ip);
+                    }
+                }
                 AppLogger.a(TAG, "socket mSocketMap remove over!");
             } catch (IOException e) {
                 AppLogger.a(e, TAG + "close over!");
