@@ -13,7 +13,7 @@ public class StringUtil {
     // 判断字符串是否包含特殊符号
     public static boolean containsSpecialCharacters(String string) {
         // find() is used, so a single matching character anywhere in the string is enough.
-        String regex = "[`~!@#$%^&*()+=|{}':;',//[//]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        String regex = "[`~!@#$%^&*()+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         return regexFind(regex, string);
     }
 
