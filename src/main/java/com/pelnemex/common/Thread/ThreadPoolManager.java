@@ -179,7 +179,7 @@ public class ThreadPoolManager {
          *   <li>shutdownNow(): Attempts to stop all actively executing tasks and returns list of waiting tasks</li>
          * </ul>
          */
-        public void shutdown() {
+        public synchronized void shutdown() {
             ThreadPoolExecutor tmp = executor;
             //还没有实例化
             if (tmp == null) {
