@@ -150,12 +150,11 @@ public class MetaDataConfig {
             final PackageManager pm = context.getPackageManager();
             final String packName = context.getPackageName();
             ApplicationInfo applicationInfo = pm.getApplicationInfo(packName, PackageManager.GET_META_DATA);
-            // Throws NullPointerException if the manifest declares no meta-data. The catch below
-            // then leaves every field at its default, including debugSwitch true. A missing
-            // debug_switch key reads as false.
-            debugSwitch = applicationInfo.metaData.getBoolean("debug_switch");
+            // If the manifest declares no meta-data, debugSwitch reads as false and buildDate
+            // keeps its default. A missing debug_switch key reads as false.
+            debugSwitch = applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("debug_switch");
             // A missing build_date key gives null, not the empty default.
-            buildDate = applicationInfo.metaData.getString("build_date");
+            buildDate = applicationInfo.metaData != null ? applicationInfo.metaData.getString("build_date") : buildDate;
             buildInAppType = AppTypeHelper.getBuildInAppType(context);
             String cacheAppType = AppCache.getAppType(context);
             Log.e(tag, "initMetaData buildDate=" + buildDate + ", buildInAppType=" + buildInAppType + ", isDebug= " + debugSwitch + ", cacheAppType=" + cacheAppType);
