@@ -160,9 +160,10 @@ public class StorageHelper {
                 StorageLister listerForStorage = new StorageLister();
                 listerForStorage.scan();
                 List<String> paths = listerForStorage.getStoragePaths();
-                // Precondition: one of the three lookups above set EXTERNAL_STORAGE; otherwise
-                // this get(0) throws NullPointerException.
-                String internalStoragePath = storageMap.get("EXTERNAL_STORAGE").get(0);
+                // If none of the three lookups above set EXTERNAL_STORAGE, there is no primary
+                // path to drop from the scanned list.
+                List<String> externalStorages = storageMap.get("EXTERNAL_STORAGE");
+                String internalStoragePath = externalStorages != null ? externalStorages.get(0) : null;
                 if (paths != null) {
                     // Drops the primary so it isn't listed as a secondary too. Matching is by
                     // exact string, so another spelling of the same volume stays.
