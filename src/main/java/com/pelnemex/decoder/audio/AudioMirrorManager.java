@@ -75,12 +75,12 @@ public class AudioMirrorManager {
 
     /**
      * Holds the lock until the whole buffer is accepted. A zero result retries at once; a negative
-     * one drops the rest. Unknown ips and stopped tracks drop the buffer.
+     * one drops the rest. Unknown ips and tracks that are not playing drop the buffer.
      */
     public void audioWriteByteBuffer(byte[] buffer, String ip) {
         synchronized (deviceMapLock) {
             if (mDeviceAudioMap.containsKey(ip)) {
-                if (mDeviceAudioMap.get(ip).getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+                if (mDeviceAudioMap.get(ip).getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     int i = 0;
                     while (i < buffer.length) {
                         int result = mDeviceAudioMap.get(ip).write(buffer, i, buffer.length - i);
@@ -101,7 +101,7 @@ public class AudioMirrorManager {
     public void audioWriteShortBuffer(short[] buffer, String ip) {
         synchronized (deviceMapLock) {
             if (mDeviceAudioMap.containsKey(ip)) {
-                if (mDeviceAudioMap.get(ip).getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+                if (mDeviceAudioMap.get(ip).getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     int i = 0;
                     while (i < buffer.length) {
                         // Offsets and result count shorts, not bytes. A zero result sleeps 1 ms
@@ -113,7 +113,8 @@ public class AudioMirrorManager {
                             try {
                                 Thread.sleep(1);
                             } catch (InterruptedException e) {
-                                // keep retrying
+                                Thread.currentThread().interrupt();
+                                return;
                             }
                         } else {
                             Log.w(TAG, "SDL audio: error return from write(short)");
@@ -181,7 +182,7 @@ public class AudioMirrorManager {
     }
 
     /**
-     * Stops tracks without releasing them, unlike removeAudio.
+     * Stops and releases tracks, like removeAudio.
      */
     public void removeAllAudio() {
         synchronized (deviceMapLock) {
@@ -189,6 +190,7 @@ public class AudioMirrorManager {
             for (AudioTrack track : tracks) {
                 if (track != null) {
                     track.stop();
+                    track.release();
                 }
             }
             mDeviceAudioMap.clear();
