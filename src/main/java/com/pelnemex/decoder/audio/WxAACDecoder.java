@@ -62,6 +62,7 @@ public class WxAACDecoder {
     public void openDecode(){
         end = false;
         if (!isRunning){
+            first = true;
             ThreadPoolRegistry.getExecutor("audioDecode"+ip).execute(new Runnable() {
                 @Override
                 public void run() {
@@ -97,8 +98,11 @@ public class WxAACDecoder {
             // decoder and is not queued.
             if (first){
                 first = false;
-                // 初始化数据
-                softDecodeId = AacDecoder.Open(pcmdata, pcmdata.length);
+                synchronized (audioDatas) {
+                    releaseSoftDecode();
+                    // 初始化数据
+                    softDecodeId = AacDecoder.Open(pcmdata, pcmdata.length);
+                }
                 return;
             }
         }
@@ -188,12 +192,9 @@ public class WxAACDecoder {
         mAudioTrack.play();
         while (isRunning) {
             // The handle is 0 before the first frame opens it and after releaseSoftDecode; the
-            // worker then returns.
-            if (softDecodeId == 0) {
-                return;
-            }
+            // worker then waits. It is read under the lock that putData opens it under.
             synchronized (audioDatas) {
-                if (audioDatas.size() > 0) {
+                if (softDecodeId != 0 && audioDatas.size() > 0) {
                     try {
                         byte[] adt = audioDatas.get(0);
                         // 输出缓冲区大小为 AacDecoder.GetChannel(softDecodeId) 乘以2048
