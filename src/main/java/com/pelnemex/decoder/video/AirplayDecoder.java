@@ -76,6 +76,7 @@ public class AirplayDecoder {
         }
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(MIME_TYPE, w, h);
         mCodecLock.lock();
+        try {
         mVideoCodec = MediaCodec.createDecoderByType(MIME_TYPE);
         DecoderLog.info(TAG, "prepareDecoderNormal mediaFormat:" + mediaFormat);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -110,14 +111,20 @@ public class AirplayDecoder {
                                 byte[] remove = dataList.get(0);
                                 ByteBuffer inputBuffer = mediaCodec.getInputBuffer(inputBufferId);
                                 inputBuffer.clear();
+                                if (remove.length > inputBuffer.remaining()) {
+                                    DecoderLog.info(TAG, "frame larger than input buffer, dropped length:" + remove.length);
+                                    dataList.remove(0);
+                                    mediaCodec.queueInputBuffer(inputBufferId, 0, 0, System.currentTimeMillis(), 0);
+                                    return;
+                                }
                                 inputBuffer.put(remove);
                                 mediaCodec.queueInputBuffer(inputBufferId, 0, remove.length, System.currentTimeMillis(), 0);
                                 inputBuffer.clear();
                                 dataList.remove(0);
                             }  else {
-                                // With nothing queued, the buffer goes back empty and flagged
-                                // end-of-stream instead of being kept.
-                                mediaCodec.queueInputBuffer(inputBufferId, 0, 0, System.currentTimeMillis(), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                                // With nothing queued, the buffer goes back empty instead of
+                                // being kept.
+                                mediaCodec.queueInputBuffer(inputBufferId, 0, 0, System.currentTimeMillis(), 0);
                             }
                         }
                     } catch (Exception e) {
@@ -172,7 +179,9 @@ public class AirplayDecoder {
         // setCallback has to come before configure for the codec to run in asynchronous mode.
         mVideoCodec.configure(mediaFormat, surface, null, 0);
         mVideoCodec.start();
-        mCodecLock.unlock();
+        } finally {
+            mCodecLock.unlock();
+        }
         // Below API 21 no callback is installed, so decoding only happens if syncDecode polls the
         // codec.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -376,7 +385,7 @@ public class AirplayDecoder {
                             byteBuffer.clear();
                             dataList.remove(0);
                         } else {
-                            mediaCodec.queueInputBuffer(inputBufferId, 0, 0, System.currentTimeMillis(), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            mediaCodec.queueInputBuffer(inputBufferId, 0, 0, System.currentTimeMillis(), 0);
                         }
                     }
                 }
@@ -397,7 +406,7 @@ public class AirplayDecoder {
                 }
             } catch (Exception e) {
                 DecoderLog.info(TAG, e.toString());
-                bEnd = false;
+                break;
             }
         }
         DecoderLog.info(TAG, "syncDecode end release");
