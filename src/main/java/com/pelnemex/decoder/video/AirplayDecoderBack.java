@@ -94,7 +94,7 @@ public class AirplayDecoderBack {
                         inputBuffer.clear();
                         dataList.remove(0);
                     }  else {
-                        codec.queueInputBuffer(inputBufferId, 0, 0, inputCount * 1000, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        codec.queueInputBuffer(inputBufferId, 0, 0, inputCount * 1000, 0);
                     }
 
                 }
@@ -123,7 +123,7 @@ public class AirplayDecoderBack {
         @Override
         public void onError(MediaCodec codec, MediaCodec.CodecException e) {
             DecoderLog.info(TAG, "onError:" + e.getLocalizedMessage());
-            if (bEnd) {
+            if (bEnd || !e.isTransient()) {
                 DecoderLog.info(TAG, "onOutputBufferAvailable end release");
                 releaseMediaCodec();
                 bEnd = false;
@@ -185,10 +185,11 @@ public class AirplayDecoderBack {
             DecoderLog.logException(e,TAG + "编码器初始化异常 w:" + w + "h:" + h);
             e.printStackTrace();
             try {
+                releaseMediaCodec();
                 prepareDecoderOther();
                 return true;
             } catch (Exception e1){
-                DecoderLog.logException(e,TAG + "编码器初始化异常 0,0");
+                DecoderLog.logException(e1,TAG + "编码器初始化异常 0,0");
                 return false;
             }
         }
@@ -241,7 +242,7 @@ public class AirplayDecoderBack {
         if (null == mVideoCodec) return;
         bEnd = true;
         // Wait until a codec callback has released the codec and reset bEnd.
-        while (bEnd){
+        while (bEnd && mVideoCodec != null){
             try {
                 Thread.sleep(10);
             }catch (Exception e){
@@ -254,7 +255,7 @@ public class AirplayDecoderBack {
      * Reset by prepare. It counts input callbacks and drives the input timestamps.
      */
     int inputCount = 0;
-    boolean bEnd = false;
+    volatile boolean bEnd = false;
 
     public void resume(Surface surface){
         if(!bStop) {
