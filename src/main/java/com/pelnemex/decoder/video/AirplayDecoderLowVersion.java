@@ -210,6 +210,7 @@ public class AirplayDecoderLowVersion {
         } catch (Exception e1) {
             DecoderLog.logException(e1, TAG+"编码器初始化异常 w:" + w + "h:" + h);
             e1.printStackTrace();
+            releaseMediaCodec();
             try {
                 prepareDecoderOther();
                 new Thread(new Runnable() {
@@ -220,7 +221,7 @@ public class AirplayDecoderLowVersion {
                 }).start();
                 return true;
             } catch (Exception e2) {
-                DecoderLog.logException(e1, TAG+"编码器初始化异常 0,0");
+                DecoderLog.logException(e2, TAG+"编码器初始化异常 0,0");
             }
         }
         return false;
@@ -253,7 +254,7 @@ public class AirplayDecoderLowVersion {
         }
     }
 
-    boolean bEnd = false;
+    volatile boolean bEnd = false;
     int frameIndex = 0;
 
     /**
