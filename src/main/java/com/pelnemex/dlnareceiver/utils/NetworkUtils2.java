@@ -47,7 +47,11 @@ public class NetworkUtils2 {
             if (wifiInfo == null) {
                 return wifiIpAddress;
             }
-            return intToIpAddress(wifiInfo.getIpAddress());
+            int ip = wifiInfo.getIpAddress();
+            if (ip == 0) {
+                return wifiIpAddress;
+            }
+            return intToIpAddress(ip);
         } catch (Exception e) {
             e.printStackTrace();
             return wifiIpAddress;
