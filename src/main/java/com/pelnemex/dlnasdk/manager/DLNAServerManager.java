@@ -34,6 +34,8 @@ public class DLNAServerManager {
 
     boolean bound = false;
 
+    private Thread cleanupThread;
+
     private DeviceCallback callback;
 
     private DLNAServerManager() {
@@ -62,7 +64,8 @@ public class DLNAServerManager {
                 upnpService.getRegistry().removeAllLocalDevices();
             }
             // Teardown runs on its own thread, so stop returns before the service is unbound.
-            new CleanupThread(this).start();
+            cleanupThread = new CleanupThread(this);
+            cleanupThread.start();
         }
     }
 
@@ -88,6 +91,14 @@ public class DLNAServerManager {
      * bindService is called. upnpService stays null until onServiceConnected runs.
      */
     public void bindService2(DeviceListener registryListener) {
+        if (cleanupThread != null) {
+            try {
+                cleanupThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            cleanupThread = null;
+        }
         if (registryListener == null) {
             this.registryListener = new DeviceListener();
         } else {
