@@ -37,6 +37,12 @@ public class ShakeDetector implements SensorEventListener {
         }
     }
 
+    public void unregister() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         long currentTime = System.currentTimeMillis();

@@ -58,8 +58,14 @@ public class ImageDisplayActivity extends BaseLandActivity<ImageDisplayBinding, 
     Handler handler = new ImageDisplayHandler(this);
 
 
+    private ShakeDetector detector;
+
     private void initDlna() {
-        ShakeDetector detector = new ShakeDetector(this);
+        // A new intent replaces the detector; the old one stops listening.
+        if (detector != null) {
+            detector.unregister();
+        }
+        detector = new ShakeDetector(this);
         detector.setShakeListener(new ImageDisplayListener(this));
     }
 
@@ -123,6 +129,9 @@ public class ImageDisplayActivity extends BaseLandActivity<ImageDisplayBinding, 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (detector != null) {
+            detector.unregister();
+        }
     }
 
     @Override
