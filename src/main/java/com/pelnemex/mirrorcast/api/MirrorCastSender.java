@@ -160,6 +160,7 @@ public final class MirrorCastSender {
             //通知广播开启
             EventBus.getDefault().post(new ToggleEvent(true));
         } catch (Exception e) {
+            AppLogger.log(TAG, "discoverReceiver error: " + e);
         }
     }
 
