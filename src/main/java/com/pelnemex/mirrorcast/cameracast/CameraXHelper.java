@@ -55,7 +55,10 @@ public class CameraXHelper {
         this.lifecycleOwner = lifecycleOwner;
         this.previewView = previewView;
         this.size = size;
-        // Created anew on every start because releaseCamera shuts the previous executor down.
+        // Created anew on every start; any previous executor is shut down first.
+        if (imageAnalysisExecutor != null) {
+            imageAnalysisExecutor.shutdown();
+        }
         imageAnalysisExecutor = Executors.newSingleThreadExecutor();
         ListenableFuture<ProcessCameraProvider> processCameraProviderFuture =
                 ProcessCameraProvider.getInstance(context);
