@@ -100,7 +100,7 @@ public class VideoEncodeHelper {
      *
      * @param data Video data to be encoded
      */
-    private void encodeYuv(byte[] data) {
+    private synchronized void encodeYuv(byte[] data) {
         if (codec == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class VideoEncodeHelper {
         if (data != null) {
             try {
                 /******************* Encode and put into the Output queue***********************/
-                int inputBufferIndex = codec.dequeueInputBuffer(-1);
+                int inputBufferIndex = codec.dequeueInputBuffer(10000);
                 if (inputBufferIndex >= 0) {
                     // PTS comes from the frame count, not the capture time.
                     presentationTimeUs = computePts(frameCount);
