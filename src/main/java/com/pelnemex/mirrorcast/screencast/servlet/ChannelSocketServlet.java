@@ -325,9 +325,11 @@ public class ChannelSocketServlet extends WebSocketServlet {
         if (connection != null && connection.isOpen()) {
             connection.close();
         }
-        clients.remove(channelSocket.getIP());
-        clientsData.remove(channelSocket.getIP());
-        WebStatusManager.getInstance().notifyDeviceStatus("DEVICE_DOWN", channelSocket);
+        if (clients.get(channelSocket.getIP()) == channelSocket) {
+            clients.remove(channelSocket.getIP());
+            clientsData.remove(channelSocket.getIP());
+            WebStatusManager.getInstance().notifyDeviceStatus("DEVICE_DOWN", channelSocket);
+        }
     }
 
     public static void sendMessage(String msg) {
@@ -353,8 +355,7 @@ public class ChannelSocketServlet extends WebSocketServlet {
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(msg)) {
             return false;
         }
-        sendMessage(clients.get(ip), msg);
-        return true;
+        return sendMessage(clients.get(ip), msg);
     }
 
     @Override
@@ -365,8 +366,11 @@ public class ChannelSocketServlet extends WebSocketServlet {
         String m_gson_str = httpServletRequest.getParameter("Key");
         if (clients.containsKey(ip)) {
             //还是有可能会重复的，比如连接断开时，前一个连接还没收到回调。当发生重复时，移除前一个连接。
-            clients.remove(ip);
+            ChannelSocket oldSocket = clients.remove(ip);
             clientsData.remove(ip);
+            if (oldSocket != null) {
+                oldSocket.close();
+            }
             AppLogger.debug("ChannelSocketServlet", "mIPList contains ip:" + ip + " closeClientByIP");
         }
         AppLogger.debug("ChannelSocketServlet", "IP:" + ip + " Parameter:" + m_gson_str);
@@ -571,6 +575,7 @@ public class ChannelSocketServlet extends WebSocketServlet {
 
         @Override
         public void onOpen(WebSocket.Connection connection) {
+            this.connection = connection;
             WebStatusManager.getInstance().notifyDeviceStatus("DEVICE_UP", this);
             clients.put(ip, this);//每执行一次 就会重新new 一个对象 所以其hashcode就不同了
             if (!clientsData.containsKey(ip)) {
@@ -579,7 +584,6 @@ public class ChannelSocketServlet extends WebSocketServlet {
             }
 
             AppLogger.debug("ChannelSocketServlet", "onOpen MaxIdleTime : " + connection.getMaxIdleTime());
-            this.connection = connection;
             this.connection.setMaxBinaryMessageSize(2 * 1024);
             this.connection.setMaxIdleTime(5000);
             startLiveTimer();
