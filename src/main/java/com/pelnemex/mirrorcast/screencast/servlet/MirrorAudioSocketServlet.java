@@ -108,6 +108,9 @@ public class MirrorAudioSocketServlet extends WebSocketServlet {
             }
             clientIPs.remove(ip);
             clients.remove(current);
+            if (current != null) {
+                current.close();
+            }
         }
         AppLogger.log("MirrorAudioSocket", "doWebSocketConnect ip:" + ip);
 
@@ -121,7 +124,7 @@ public class MirrorAudioSocketServlet extends WebSocketServlet {
     }
 
     /**
-     * Close errors are logged, and the client is removed from both lists either way.
+     * Close errors are logged either way. The IP entry is removed only if the client was still listed.
      */
     public static void removeClient(AudioClient client)
     {
@@ -133,8 +136,9 @@ public class MirrorAudioSocketServlet extends WebSocketServlet {
         } catch (Exception e) {
             AppLogger.log("MirrorAudioSocket", " close ip" + e.toString());
         }
-        clients.remove(client);
-        clientIPs.remove(client.getIp());
+        if (clients.remove(client)) {
+            clientIPs.remove(client.getIp());
+        }
     }
 
     /**
@@ -240,9 +244,13 @@ public class MirrorAudioSocketServlet extends WebSocketServlet {
             // The client is added before the count check, so the count includes this new client.
             clients.add(this);
             clientIPs.add(ip);
+            boolean replaced = false;
             if (!MirrorSettingManager.getInstance().getControllerConnected()) {
                 if (clients.size() > 1) {
                     closeClients();
+                    clients.add(this);
+                    clientIPs.add(ip);
+                    replaced = true;
                 }
                 // Blocks this callback in 50 ms steps until at most one client is left.
                 while (clients.size() > 1) {
@@ -268,9 +276,10 @@ public class MirrorAudioSocketServlet extends WebSocketServlet {
             // denied.
             if (MirrorSocketServlet2.getClients().size() > 0 && !PermissionUtil.isPermissionDenied(MirrorCastApplication.getContext(), Manifest.permission.RECORD_AUDIO)) {
                 if (AudioEncoderService.isAvailable()) {
-                    // Unless this is the only audio client, the running service is stopped first,
-                    // and this thread waits in 100 ms steps until recordStopped is set.
-                    if (clients.size() != 1) {
+                    // Unless this is the only audio client and replaced none, the running service
+                    // is stopped first, and this thread waits in 100 ms steps until recordStopped
+                    // is set.
+                    if (clients.size() != 1 || replaced) {
                         AppLogger.log("MirrorAudioSocket", "启动音频服务！");
                         AudioEncoderService.stop(MirrorCastApplication.getContext());
                         while (!AudioEncoderService.recordStopped) {
