@@ -240,6 +240,8 @@ public class MirrorSocketServlet extends WebSocketServlet {
             if (!MirrorSettingManager.getInstance().getControllerConnected()) {
                 if (clients.size() > 1) {
                     closeClients();
+                    clients.add(this);
+                    clientIPs.add(ip);
                 }
                 // Blocks this callback thread in 50 ms steps until at most one client is left in
                 // the list.
