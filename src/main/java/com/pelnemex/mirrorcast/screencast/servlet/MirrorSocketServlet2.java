@@ -50,8 +50,8 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
     private static List<String> ipList = new CopyOnWriteArrayList<>();
     public static boolean castEnabled = true;//录屏当前开关是否开启
 
-    public static boolean mediaProjectionOpen = false;
-    public static boolean mediaRequesting = false;//mediaProjection 是否在申请中
+    public static volatile boolean mediaProjectionOpen = false;
+    public static volatile boolean mediaRequesting = false;//mediaProjection 是否在申请中
 
     public static List<String> getIpList() {
         return ipList;
@@ -83,6 +83,9 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
                 if (client.getClientIp().equals(clientIp)) {
                     deletedClient = client;
                 }
+            }
+            if (deletedClient != null) {
+                deletedClient.stopPingTimer();
             }
             ipList.remove(clientIp);
             clients.remove(deletedClient);
@@ -141,8 +144,9 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
     //有可能多次调用
     public static void removeClient(MirrorClient client) {
         AppLogger.debug("MirrorSocketServlet", "removeClient");
-        clients.remove(client);
-        ipList.remove(client.getClientIp());
+        if (clients.remove(client)) {
+            ipList.remove(client.getClientIp());
+        }
     }
 
     public static void sendMessage(String messaage) {
@@ -234,6 +238,8 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
                     MirrorStatusInfo mirrorStatusInfo1 = new MirrorStatusInfo(this.getClientIp(), "mClients.size() > 1 : closeClients");
                     MirrorStatusManager.getInstance().notifyStatus("MIRROR_FAIL", mirrorStatusInfo1);
                     closeClients();
+                    clients.add(this);
+                    ipList.add(this.clientIp);
                 }
 
                 while (clients.size() > 1) {
@@ -294,7 +300,14 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
 
         private void requestMediaProjection() {
             AppLogger.debug("MirrorSocketServlet", "startMediaProjection Clients.size():" + clients.size() + " mediaRequesting:" + mediaRequesting + "  mediaOpen:" + mediaProjectionOpen);
-            if (mediaRequesting || mediaProjectionOpen) {
+            boolean busy;
+            synchronized (MirrorSocketServlet2.class) {
+                busy = mediaRequesting || mediaProjectionOpen;
+                if (!busy) {
+                    mediaRequesting = true;
+                }
+            }
+            if (busy) {
                 while (mediaRequesting) {
                     try {
                         Thread.sleep(100L);
@@ -315,7 +328,6 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
                     AppLogger.error("MirrorSocketServlet", "get MediaProjection Fail");
                 }
             } else {
-                mediaRequesting = true;
                 MpHostActivity.start(MirrorCastApplication.getContext(), new ProjectionCallback(this));
             }
         }
@@ -475,8 +487,9 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
             } catch (Exception e) {
                 AppLogger.debug("MirrorSocketServlet", " close ip" + clientIp + e.toString());
             }
-            clients.remove(this);
-            ipList.remove(clientIp);
+            if (clients.remove(this)) {
+                ipList.remove(clientIp);
+            }
         }
 
         public String getClientIp() {
