@@ -59,7 +59,8 @@ public class CastScreenService extends Service {
     private final int dequeueTimeoutMs = 20;
     private MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     /**
-     * The drainEncoder loop exits once this is true; onStartCommand and onDestroy set it.
+     * The drainEncoder loop exits once this is true; onStartCommand, onDestroy and the end of
+     * startCasting set it.
      */
     boolean stopped = true;
     public static boolean running;
@@ -253,6 +254,13 @@ public class CastScreenService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("CastScreenService", "onStartCommand");
+        // A start that arrives while a cast is running leaves that cast going.
+        if (intent != null && !stopped && mediaProjection != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                showForeground();
+            }
+            return super.onStartCommand(intent, flags, startId);
+        }
         // Casting stays off unless this start gets through. A null intent carries no projection
         // data, so the service stops itself.
         stopped = true;
@@ -274,6 +282,9 @@ public class CastScreenService extends Service {
             // further down.
             bitrateMbps = intent.getFloatExtra("bit_key", 5.0f);
             MediaProjectionManager mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            if (mediaProjection != null) {
+                mediaProjection.stop();
+            }
             // -1 is Activity.RESULT_OK. The "code_key" extra is not read here.
             mediaProjection = mMediaProjectionManager.getMediaProjection(-1, (Intent) intent.getParcelableExtra("data_key"));
             AppLogger.debug(tag, "getMediaProjection success ");
@@ -293,6 +304,7 @@ public class CastScreenService extends Service {
             // keeps running in the foreground.
             if (videoWidth == 0 || videoHeight == 0) {
                 AppLogger.debug(tag, " mWidth mHeight error ");
+                stopped = true;
                 return super.onStartCommand(intent, flags, startId);
             }
             MirrorRequestManager.getInstance("castScreen").execute(new CastStartTask(this));
@@ -345,6 +357,7 @@ public class CastScreenService extends Service {
             e.printStackTrace();
         } finally {
             releaseResources();
+            stopped = true;
         }
     }
 
