@@ -85,6 +85,12 @@ public class PcLinkTask implements Runnable {
             e.printStackTrace();
             AppLogger.debug(tag, "IpLinkRunnable run ioerror e:" + e.getLocalizedMessage());
         }
+        if (linkFail) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
         // If close throws after linkSuccess, linkFail fires as well.
         if (linkFail && this.linkListener != null) {
             this.linkListener.linkFail();
