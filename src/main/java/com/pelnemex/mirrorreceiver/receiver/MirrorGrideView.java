@@ -81,10 +81,9 @@ public class MirrorGrideView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth and getHeight return the size from the last layout pass, which is 0 before the
-        // first layout.
-        viewWidth = getWidth();
-        viewHeight = getHeight();
+        // The measured size set by super.onMeasure is the size that the coming layout pass uses.
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         int itemCount = this.getChildCount();
 
         int itemSplitCount = itemCount / 2;
