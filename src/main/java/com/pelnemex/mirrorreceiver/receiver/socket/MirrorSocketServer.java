@@ -141,11 +141,18 @@ public class MirrorSocketServer {
                         }
                     }
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 AppLogger.debug(TAG, "client " + ip + " ended: " + e);
             } finally {
+                boolean replaced;
+                synchronized (clients) {
+                    Client current = clients.get(ip);
+                    replaced = current != null && current != this;
+                }
                 close();
-                callback.onClientDisconnected(ip);
+                if (!replaced) {
+                    callback.onClientDisconnected(ip);
+                }
             }
         }
 
