@@ -98,12 +98,11 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 				}
 				Log.d(tag,"onScroll distanceY:"+distanceY+"distanceX："+distanceX+"e1A"+e1.getAction()+"e2A"+e2.getAction());
 				if (Math.abs(distanceY) > 10) {
-					remoteMouseStayPut(e2);
-
 					if (activity2.getVncCanvas() == null) {
 						activity2.finish();
 						return true;
 					}
+					remoteMouseStayPut(e2);
 					// 4664: wheel message
 					if (distanceY < 0) {
 						//向下滑动
@@ -156,15 +155,14 @@ public class PointMouseInputHandler extends AbstractGestureInputHandler {
 		// calling super, so detectors never see these touches. getAction is not masked, so
 		// multi-pointer actions fall to default.
 		if (activity2.centeredLayout) {
-			Log.d(tag,"mActivity.getVNCCanvas().absoluteXPosition:"+activity2.getVncCanvas().scrollX);
-			int xxxx = activity2.getVncCanvas().viewToPcX((int) e.getX())+activity2.getVncCanvas().scrollX;
-			int yyyy = activity2.getVncCanvas().viewToPcX((int) e.getY())+activity2.getVncCanvas().scrollY;
-			Log.d(tag,"xxxx:"+xxxx+"yyyy:"+yyyy);
-
 			if (activity2.getVncCanvas() == null) {
 				activity2.finish();
 				return true;
 			}
+			Log.d(tag,"mActivity.getVNCCanvas().absoluteXPosition:"+activity2.getVncCanvas().scrollX);
+			int xxxx = activity2.getVncCanvas().viewToPcX((int) e.getX())+activity2.getVncCanvas().scrollX;
+			int yyyy = activity2.getVncCanvas().viewToPcX((int) e.getY())+activity2.getVncCanvas().scrollY;
+			Log.d(tag,"xxxx:"+xxxx+"yyyy:"+yyyy);
 		// 4372: pointer message
 		switch (e.getAction()) {
 			case MotionEvent.ACTION_DOWN:
