@@ -524,7 +524,7 @@ public class RfbProtoService extends IntentService {
             closeConnection();
         } finally {
             AppLogger.debug(logTag, "finally Closing VNC Connection");
-            // 999 is skipped after an auth failure because 1001 was already reported.
+            // 999 is skipped after an auth failure or busy server because 1001 or 1002 was already reported.
             if (!authFailed) {
                 if (null != vncListener) {
                     vncListener.onScaleChanged(999);
@@ -563,7 +563,14 @@ public class RfbProtoService extends IntentService {
                 Log.i(logTag, "Negotiating repeater/proxy connection");
                 // Reads a 12-byte greeting, then sends the repeater id zero-padded to 250 bytes.
                 byte[] buffer = new byte[12];
-                rfbClient.inputStream.read(buffer);
+                int got = 0;
+                while (got < buffer.length) {
+                    int n = rfbClient.inputStream.read(buffer, got, buffer.length - got);
+                    if (n < 0) {
+                        throw new IOException("Repeater greeting incomplete");
+                    }
+                    got += n;
+                }
                 byte[] repeaterBuf = new byte[250];
                 System.arraycopy(connectionConfig.getRepeaterId().getBytes(), 0, repeaterBuf, 0, connectionConfig.getRepeaterId().length());
                 rfbClient.outputStream.write(repeaterBuf);
@@ -575,7 +582,8 @@ public class RfbProtoService extends IntentService {
             if (null != vncListener) {
                 vncListener.onScaleChanged(1002);
             }
-            return;
+            authFailed = true;
+            throw new Exception("Server busy");
         }
         rfbClient.readProtocolVersion();
         Log.i(logTag, "RFB server supports protocol version " + rfbClient.serverMajor + "." + rfbClient.serverMinor);
