@@ -4,6 +4,7 @@ import com.pelnemex.common.Thread.ThreadPoolManager;
 import com.pelnemex.common.logger.AppLogger;
 import com.pelnemex.decoder.audio.AudioBufferDecode;
 
+import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -101,14 +102,16 @@ public class AudioSocketServer {
 
     public void closeAllClients() {
         AppLogger.debug(TAG, "closeAllClients");
-        // Iterate over a copy: closing a client removes it from socketMap
-        Iterator<SocketClient> iterator = new ArrayList<>(socketMap.values()).iterator();
-        while (iterator.hasNext()) {
-            SocketClient client = iterator.next();
-            if (client != null)
-                client.close(true);
+        synchronized (socketMap) {
+            // Iterate over a copy: closing a client removes it from socketMap
+            Iterator<SocketClient> iterator = new ArrayList<>(socketMap.values()).iterator();
+            while (iterator.hasNext()) {
+                SocketClient client = iterator.next();
+                if (client != null)
+                    client.close(true);
+            }
+            socketMap.clear();
         }
-        socketMap.clear();
     }
 
     public class SocketClient {
@@ -133,14 +136,17 @@ public class AudioSocketServer {
         /**
          * Returns exactly the byte count available() reported, read in chunks of at most
          * bufferSize. For example, 20000 bytes are read as 8192 + 8192 + 3616. It returns an empty
-         * array when closed or when nothing is waiting.
+         * array when closed, waits when nothing is waiting, and returns null at end of stream.
          */
         private byte[] readAvailable() throws Exception {
             synchronized (lock) {
                 if (closed) return new byte[0];
-                final int available = input.available();
+                int available = input.available();
                 if (available == 0) {
-                    return new byte[0];
+                    input.mark(1);
+                    if (input.read() < 0) return null;
+                    input.reset();
+                    available = input.available();
                 }
                 int total = available;
                 int size = 0;
@@ -163,15 +169,19 @@ public class AudioSocketServer {
         }
 
         /**
-         * Polls every 100 ms when no data is waiting, instead of blocking in read. It ends when
-         * closed is set or a read throws, such as after the socket closes.
+         * Sleeps 100 ms when nothing was read. It ends when closed is set, at end of stream (after
+         * closing this client), or when a read throws, such as after the socket closes.
          */
         public void readLoop() {
             try {
-                input = new DataInputStream(socket.getInputStream());
+                input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
                 closed = false;
                 while (!closed) {
                     final byte[] data = readAvailable();
+                    if (data == null) {
+                        close(false);
+                        break;
+                    }
                     if (data == null || data.length == 0) {
                         Thread.sleep(100);
                         continue;
@@ -187,7 +197,8 @@ public class AudioSocketServer {
 
         /**
          * rightNow is only logged. Setting closed first stops readLoop and readAvailable; then the
-         * socket is closed and this client is removed from socketMap by its address.
+         * socket is closed and this client is removed from socketMap, unless a newer client holds its
+         * address.
          */
         public void close(boolean rightNow) {
             AppLogger.debug(TAG, "SocketClient close isRightNow:" + rightNow);
@@ -200,7 +211,11 @@ public class AudioSocketServer {
                 readBuffer = null;
                 tempBuffer = null;
                 AppLogger.debug(TAG, "socket close over!");
-                socketMap.remove(remoteAddress);
+                synchronized (socketMap) {
+                    if (socketMap.get(remoteAddress) == this) {
+                        socketMap.remove(remoteAddress);
+                    }
+                }
                 AppLogger.debug(TAG, "socket mSocketMap remove over!");
             } catch (IOException e) {
                 AppLogger.error(e, "AudioSocketServerclose over!");
