@@ -133,13 +133,15 @@ public class H264SocketServer {
                 while (running) {
                     byte[] frame = new byte[in.readInt()];
                     in.readFully(frame);
-                    if (softDecoder != null) {
-                        softDecoder.videoWriteByteBuffer(frame);
-                    } else {
-                        decoder.putDataToList(frame);
+                    synchronized (this) {
+                        if (softDecoder != null) {
+                            softDecoder.videoWriteByteBuffer(frame);
+                        } else if (decoder != null) {
+                            decoder.putDataToList(frame);
+                        }
                     }
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 AppLogger.debug(TAG, "client " + ip + " ended: " + e);
             } finally {
                 close();
@@ -160,18 +162,20 @@ public class H264SocketServer {
             }
         }
 
-        synchronized void close() {
+        void close() {
             try {
                 socket.close();
             } catch (IOException ignored) {
             }
-            if (softDecoder != null) {
-                softDecoder.releaseVideo();
-                softDecoder = null;
-            }
-            if (decoder != null) {
-                decoder.release();
-                decoder = null;
+            synchronized (this) {
+                if (softDecoder != null) {
+                    softDecoder.releaseVideo();
+                    softDecoder = null;
+                }
+                if (decoder != null) {
+                    decoder.release();
+                    decoder = null;
+                }
             }
             synchronized (clientMap) {
                 clientMap.remove(ip, this);
