@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -482,16 +483,31 @@ public class VncCanvas2 extends TextureView {
                     unlockCanvasAndPost(canvas);
                 }
             } else {
-                // Partial update: only the view rect mapped from changedRect is locked and
-                // redrawn, and no imageMatrix is applied on this path.
+                // Partial update: only the view rect mapped from changedRect, transformed by
+                // imageMatrix, is locked and redrawn.
                 synchronized (canvasLock) {
                     Rect rect = new Rect();
                     rect.left = pcToViewX(changedRect.left);
                     rect.top = pcToViewY(changedRect.top);
                     rect.right = pcToViewX(changedRect.right);
                     rect.bottom = pcToViewY(changedRect.bottom);
-                    Canvas canvas = lockCanvas(rect);
+                    if (framebuffer == null || framebuffer.bitmap == null || framebuffer.bitmap.isRecycled()) {
+                        return;
+                    }
+                    Rect dirty = new Rect(rect);
+                    if (imageMatrix != null) {
+                        RectF mapped = new RectF(rect);
+                        imageMatrix.mapRect(mapped);
+                        mapped.roundOut(dirty);
+                    }
+                    Canvas canvas = lockCanvas(dirty);
+                    if (canvas == null) {
+                        return;
+                    }
                     canvas.drawColor(Color.BLACK);
+                    if (imageMatrix != null) {
+                        canvas.setMatrix(imageMatrix);
+                    }
                     canvas.drawBitmap(framebuffer.bitmap, changedRect, rect, new Paint());
                     unlockCanvasAndPost(canvas);
                 }
