@@ -22,10 +22,11 @@ class ConnectTask implements Runnable {
 
     @Override
     public void run() {
+        WebSocketClientFactory webSocketClientFactory = null;
         try {
             String url = "ws://" + client.device.getIp() + ":16620/";
             Log.d("VNCSocketClient", "channel uri:" + url);
-            WebSocketClientFactory webSocketClientFactory = new WebSocketClientFactory();
+            webSocketClientFactory = new WebSocketClientFactory();
             webSocketClientFactory.start();
             WebSocketClient webSocketClient = webSocketClientFactory.newWebSocketClient();
             webSocketClient.setOrigin(url);
@@ -37,14 +38,27 @@ class ConnectTask implements Runnable {
             webSocketClient.open(new URI(url), client.socketListener).get(8, TimeUnit.SECONDS);
         } catch (Exception e) {
             AppLogger.error("VNCSocketClient", "connect server exception:" + e.getLocalizedMessage());
+            stopFactory(webSocketClientFactory);
             if (client.callback != null) {
                 client.callback.onConnectFailed();
             }
         } catch (Error e) {
             AppLogger.error("VNCSocketClient", "connect server error:" + e.getLocalizedMessage());
+            stopFactory(webSocketClientFactory);
             if (client.callback != null) {
                 client.callback.onConnectFailed();
             }
+        }
+    }
+
+    private static void stopFactory(WebSocketClientFactory factory) {
+        if (factory == null) {
+            return;
+        }
+        try {
+            factory.stop();
+        } catch (Exception e) {
+            AppLogger.error("VNCSocketClient", "stop factory exception:" + e.getLocalizedMessage());
         }
     }
 }
