@@ -91,6 +91,9 @@ public class PermissionsActivity extends AppCompatActivity {
         } else if (showSecondDialog) {
             showPermissionDialog();
         } else {
+            if (startType) {
+                setResult(1);
+            }
             finish();
         }
     }
