@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.pelnemex.common.ConfigUtil;
 import com.pelnemex.tracker.bean.AdvertiseInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,7 +30,12 @@ class AdvertiseSubscriber implements ObservableOnSubscribe<Object> {
     @Override
     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         String advertiseString = ConfigUtil.getString(context, "advertise_info");
-        AdvertiseInfo.AdvertiseBean advertiseBean = new Gson().fromJson(advertiseString, AdvertiseInfo.AdvertiseBean.class);
+        AdvertiseInfo.AdvertiseBean advertiseBean;
+        try {
+            advertiseBean = new Gson().fromJson(advertiseString, AdvertiseInfo.AdvertiseBean.class);
+        } catch (JsonParseException e) {
+            advertiseBean = null;
+        }
         if (advertiseBean == null || TextUtils.isEmpty(advertiseBean.track_info)) {
             Object o = helper.requestAdvertiseInfo(context);
             emitter.onNext(o);
