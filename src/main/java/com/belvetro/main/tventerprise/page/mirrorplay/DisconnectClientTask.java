@@ -2,7 +2,6 @@ package com.belvetro.main.tventerprise.page.mirrorplay;
 
 import com.pelnemex.mirrorcast.screencast.servlet.ChannelSocketServlet;
 
-import java.util.Objects;
 
 /**
  * Tells a refused PC client to disconnect, then closes its socket, after a 100 ms pause off the
@@ -24,9 +23,11 @@ class DisconnectClientTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // requireNonNull throws if no client is registered under this ip, and closeClient is then
-        // skipped.
-        Objects.requireNonNull(ChannelSocketServlet.getClients().get(this.ip)).sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
+        // With no client registered under this ip, only closeClient runs.
+        ChannelSocketServlet.ChannelSocket client = ChannelSocketServlet.getClients().get(this.ip);
+        if (client != null) {
+            client.sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
+        }
         this.owner.activity.pcSocket.closeClient(this.ip);
     }
 }

@@ -4,7 +4,6 @@ import com.pelnemex.common.logger.AppLogger;
 import com.pelnemex.mirrorcast.screencast.servlet.ChannelSocketServlet;
 
 import java.util.Iterator;
-import java.util.Objects;
 
 /**
  * Runs on its own thread from onDestroy. It tells each PC to disconnect, then clears the list and
@@ -27,9 +26,12 @@ class DisconnectPcTask implements Runnable {
             sb.append("disconnect pc:");
             sb.append(device);
             AppLogger.log("MultiplePlayActivity", sb.toString());
-            // requireNonNull throws when a listed PC has no client, which ends the run before the
-            // list is cleared and the socket is closed.
-            Objects.requireNonNull(ChannelSocketServlet.getClients().get(device)).sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
+            // A listed PC with no client is skipped, so the list is still cleared and the socket
+            // closed.
+            ChannelSocketServlet.ChannelSocket client = ChannelSocketServlet.getClients().get(device);
+            if (client != null) {
+                client.sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
+            }
         }
 
         this.activity.connectedPcs.clear();
