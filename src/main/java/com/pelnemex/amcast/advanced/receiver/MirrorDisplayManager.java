@@ -126,13 +126,12 @@ public class MirrorDisplayManager {
 
     /**
      * Activity and callback are cleared before the task is posted, so that task finds viewCallback
-     * null and skips removeView on this path.
+     * null and skips removeView on this path; it releases and drops each layout.
      */
     public void releaseAll(Handler orginalHandler) {
         activity = null;
         viewCallback = null;
         orginalHandler.postDelayed(new ReleaseAllViewsTask(this), 1);
-        mirrorLayouts.clear();
     }
 
     public Map<String, AndroidMirrorLayout> getMirrorLayouts() {
