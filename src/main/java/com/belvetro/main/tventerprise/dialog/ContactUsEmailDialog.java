@@ -38,8 +38,13 @@ public class ContactUsEmailDialog extends DialogFragment {
     private KnowDialogBindingBase binding;
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Must follow super: configureWindow dereferences getDialog() and its window.
         configureWindow();

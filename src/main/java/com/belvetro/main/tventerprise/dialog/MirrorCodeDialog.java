@@ -40,8 +40,13 @@ public class MirrorCodeDialog extends DialogFragment {
     private static final int PRIMARY_COLOR = 0xFF579CFF;
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Must follow super: configureWindow dereferences getDialog() and its window.
         configureWindow();
