@@ -1,5 +1,6 @@
 package com.belvetro.main.tventerprise.page.home;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +26,11 @@ class QrCodeGenerateTask implements Runnable {
     @Override
     public void run() {
         // This runs on a pool thread, not the main thread.
-        DeviceModel deviceModel = DeviceUtils.collectDeviceInfo(fragment.getContext());
+        Context context = fragment.getContext();
+        if (context == null) {
+            return;
+        }
+        DeviceModel deviceModel = DeviceUtils.collectDeviceInfo(context);
         JSONObject jsonObject = deviceModel.toJson();
         try {
             // JSON keys are case-sensitive, so "Key" and "KEY" are two separate entries.
@@ -37,7 +42,7 @@ class QrCodeGenerateTask implements Runnable {
         }
         me.goldze.mvvmhabit.utils.a.a(jsonObject.toString());
         // The image is square: 84 dp on each side, converted to pixels for the current screen.
-        Bitmap qrBitmap = DeviceUtils.createQrCode(jsonObject.toString(), AutoSizeUtils.dp2px(fragment.getContext(), 84.0f), AutoSizeUtils.dp2px(fragment.getContext(), 84.0f));
+        Bitmap qrBitmap = DeviceUtils.createQrCode(jsonObject.toString(), AutoSizeUtils.dp2px(context, 84.0f), AutoSizeUtils.dp2px(context, 84.0f));
         // Hands back to the main thread, where QrCodeDisplayTask sets the bitmap.
         new Handler(Looper.getMainLooper()).post(new QrCodeDisplayTask(this, qrBitmap));
     }
