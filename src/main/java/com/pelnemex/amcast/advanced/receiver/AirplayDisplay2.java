@@ -14,7 +14,7 @@ import com.pelnemex.amcast.advanced.api.callback.AMCastViewCallback;
  */
 public class AirplayDisplay2 {
     private final String tag = "AndroidAirplayDisplay";
-    private Activity activity;
+    private volatile Activity activity;
 
     private boolean ready;
 

@@ -52,7 +52,7 @@ public class MirrorDisplayManager {
         return InstanceHolder.instance;
     }
 
-    public boolean connectDone = false;
+    public volatile boolean connectDone = false;
 
     public void attach(Activity activity, AMCastViewCallback viewCallback) {
         this.activity = activity;

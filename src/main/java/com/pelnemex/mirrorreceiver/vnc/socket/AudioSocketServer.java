@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class AudioSocketServer {
     private final String TAG = "AudioSocketServer";
-    private boolean running = true;
+    private volatile boolean running = true;
     ServerSocket serverSocket;
     Map<String, SocketClient> socketMap = new HashMap<>();
     private AudioBufferDecode decoder;
