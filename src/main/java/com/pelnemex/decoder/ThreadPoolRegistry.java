@@ -64,7 +64,7 @@ public class ThreadPoolRegistry {
         /**
          * shutdownNow interrupts the running task and discards queued ones.
          */
-        public void shutdown() {
+        public synchronized void shutdown() {
             if (executor != null && (!executor.isShutdown() || executor.isTerminating())) {
                 executor.shutdownNow();
             }

@@ -56,7 +56,7 @@ public class ExecutorRegistry {
             this.keepAliveTime = keepAliveTime;
         }
 
-        public void shutdown() {
+        public synchronized void shutdown() {
             if (executor != null && (!executor.isShutdown() || executor.isTerminating())) {
                 executor.shutdownNow();
             }

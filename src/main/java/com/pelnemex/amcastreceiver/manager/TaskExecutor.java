@@ -73,7 +73,7 @@ public class TaskExecutor {
         /**
          * Not final: the next execute() builds a fresh pool.
          */
-        public void shutdown() {
+        public synchronized void shutdown() {
             ThreadPoolExecutor exec = this.executor;
             if (exec != null && (!exec.isShutdown() || exec.isTerminating())) {
                 this.executor.shutdownNow();

@@ -57,7 +57,7 @@ public class ThreadPools {
             executor.execute(runnable);
         }
 
-        public void shutdown() {
+        public synchronized void shutdown() {
             boolean b = executor != null;
             if (b) {
                 // Returns only when the executor has already terminated. Otherwise shutdownNow
