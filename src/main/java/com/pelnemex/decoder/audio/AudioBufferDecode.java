@@ -126,6 +126,7 @@ public class AudioBufferDecode {
             ThreadPoolRegistry.getExecutor(ip).clearQueue();
             if (audioTrack != null) {
                 audioTrack.stop();
+                audioTrack.release();
                 audioTrack = null;
             }
             dataList.clear();
