@@ -24,6 +24,7 @@ class CameraSocketConnector implements Runnable {
 
     @Override
     public void run() {
+        WebSocketClientFactory factory = null;
         try {
             this.client.host = this.host;
             StringBuilder builder = new StringBuilder();
@@ -49,7 +50,7 @@ class CameraSocketConnector implements Runnable {
             builder.append(MirrorSocketClient.toUrlEncoded(keyObject.toString()));
             uri = builder.toString();
             ApiLogger.info("MirrorSocketClient", "mirror uri:" + uri);
-            WebSocketClientFactory factory = new WebSocketClientFactory();
+            factory = new WebSocketClientFactory();
             factory.start();
             WebSocketClient webSocketClient = factory.newWebSocketClient();
             webSocketClient.setOrigin(uri);
@@ -59,6 +60,12 @@ class CameraSocketConnector implements Runnable {
             webSocketClient.setMaxIdleTime(3600000);
             webSocketClient.open(new URI(uri), this.client.handler).get(8L, TimeUnit.SECONDS);
         } catch (Exception e) {
+            if (factory != null) {
+                try {
+                    factory.stop();
+                } catch (Exception ignored) {
+                }
+            }
             ApiLogger.error("MirrorSocketClient", "connect server error:" + e.getLocalizedMessage());
             CastManager.getInstance().removeDevice(this.client.host);
         }
