@@ -87,6 +87,12 @@ public class AirplayDecoderBack {
                         byte[] remove = dataList.get(0);
                         ByteBuffer inputBuffer = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? codec.getInputBuffers()[inputBufferId] : codec.getInputBuffer(inputBufferId);
                         inputBuffer.clear();
+                        if (remove.length > inputBuffer.remaining()) {
+                            DecoderLog.info(TAG, "frame larger than input buffer, dropped length:" + remove.length);
+                            dataList.remove(0);
+                            codec.queueInputBuffer(inputBufferId, 0, 0, inputCount * 1000, 0);
+                            return;
+                        }
                         inputBuffer.put(remove);
                         // The timestamp is derived from the callback count: the 30th callback
                         // gives 30000.
