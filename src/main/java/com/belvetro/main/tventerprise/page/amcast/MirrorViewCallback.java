@@ -1,5 +1,7 @@
 package com.belvetro.main.tventerprise.page.amcast;
 
+import android.util.Log;
+
 import com.pelnemex.amcast.advanced.api.callback.AMCastViewCallback;
 import com.pelnemex.amcast.advanced.receiver.AndroidMirrorJEPGLayout;
 import com.pelnemex.amcast.advanced.receiver.AndroidMirrorLayout;
@@ -20,7 +22,8 @@ class MirrorViewCallback implements AMCastViewCallback {
             try {
                 activity.binding.mirrorGrid.addView(androidMirrorLayout);
                 activity.mirrorViews.add(androidMirrorLayout);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("MirrorViewCallback", "Failed to add mirror layout for device " + s, e);
             }
         }
 
@@ -34,7 +37,8 @@ class MirrorViewCallback implements AMCastViewCallback {
                 if (activity.mirrorViews.size() == 0) {
                     activity.finish();
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("MirrorViewCallback", "Failed to remove mirror layout for device " + s, e);
 
             }
         }

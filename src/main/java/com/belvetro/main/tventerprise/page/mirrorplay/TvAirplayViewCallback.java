@@ -1,5 +1,7 @@
 package com.belvetro.main.tventerprise.page.mirrorplay;
 
+import android.util.Log;
+
 import com.pelnemex.airplay.advanced.api.callback.AirplayViewCallback;
 import com.pelnemex.airplay.advanced.receiver.AirplayMirrorLayout;
 import com.belvetro.main.tventerprise.databinding.MirrorPlayBinding;
@@ -22,6 +24,7 @@ class TvAirplayViewCallback implements AirplayViewCallback {
             // The count rises only after addView returns, so an add that throws never raises it.
             this.activity.viewCount++;
         } catch (Exception e) {
+            Log.e("TvAirplayViewCallback", "Failed to add mirror layout for device " + deviceId, e);
         }
     }
 
@@ -38,6 +41,7 @@ class TvAirplayViewCallback implements AirplayViewCallback {
                 this.activity.finish();
             }
         } catch (Exception e) {
+            Log.e("TvAirplayViewCallback", "Failed to remove mirror layout for device " + deviceId, e);
         }
     }
 }

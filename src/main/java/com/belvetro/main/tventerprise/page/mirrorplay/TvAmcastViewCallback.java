@@ -1,5 +1,7 @@
 package com.belvetro.main.tventerprise.page.mirrorplay;
 
+import android.util.Log;
+
 import com.pelnemex.amcast.advanced.api.callback.AMCastViewCallback;
 import com.pelnemex.amcast.advanced.receiver.AndroidMirrorJEPGLayout;
 import com.pelnemex.amcast.advanced.receiver.AndroidMirrorLayout;
@@ -24,6 +26,7 @@ class TvAmcastViewCallback implements AMCastViewCallback {
             // The count rises only when addView does not throw.
             this.activity.viewCount++;
         } catch (Exception e) {
+            Log.e("TvAmcastViewCallback", "Failed to add mirror layout for device " + deviceId, e);
         }
     }
 
@@ -37,6 +40,7 @@ class TvAmcastViewCallback implements AMCastViewCallback {
                 this.activity.finish();
             }
         } catch (Exception e) {
+            Log.e("TvAmcastViewCallback", "Failed to remove mirror layout for device " + deviceId, e);
         }
     }
 
