@@ -125,6 +125,15 @@ public class DlnaRendererTest {
         assertNull(call("RenderingControl", "SetVolume", "Channel", "Master", "DesiredVolume", new UnsignedIntegerTwoBytes(40)));
         waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == (int) (0.4 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
 
+        // a second video pushed to the open page plays on the page's surface
+        String second = "http://127.0.0.1:9/second.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        assertNull(call("AVTransport", "SetAVTransportURI", "CurrentURI", second,
+                "CurrentURIMetaData", didl("object.item.videoItem.movie", "Second", "")));
+        assertNull(call("AVTransport", "Play", "Speed", "1"));
+        page.newIntent(nextPage());
+        waitFor(() -> DataSource.toDataSource(second).equals(player.getDataSource()) && player.getState() == ShadowMediaPlayer.State.STARTED);
+
         assertNull(call("AVTransport", "Stop"));
         waitFor(() -> page.get().isFinishing());
         page.destroy();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -147,6 +148,20 @@ public class MultiplePlayActivityTest {
             assertTrue(player.isFinishing());
         } finally {
             factory.stop();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void backFirstHidesTheShownOverlay() {
+        ActivityController<MultiplePlayActivity> controller = Robolectric.buildActivity(MultiplePlayActivity.class).setup();
+        MultiplePlayActivity player = controller.get();
+        try {
+            assertEquals(View.VISIBLE, player.binding.logoLayout.getVisibility());
+            player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(View.GONE, player.binding.logoLayout.getVisibility());
+            assertEquals(0, player.lastBackPressTime);
+        } finally {
             controller.pause().stop().destroy();
         }
     }
