@@ -20,7 +20,7 @@ class AddViewClickListener implements View.OnClickListener {
         int colorIndex = this.activity.viewCount % this.activity.colors.size();
         ImageView imageView = new ImageView(this.activity);
         imageView.setBackgroundColor(this.activity.colors.get(colorIndex));
-        ((TestActivityBinding) this.activity.binding).container.addView(imageView);
+        this.activity.binding.container.addView(imageView);
         ((FrameLayout.LayoutParams) imageView.getLayoutParams()).setMargins(10, 10, 10, 10);
         this.activity.viewCount++;
         String str = "size";

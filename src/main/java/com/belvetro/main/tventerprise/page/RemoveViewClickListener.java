@@ -17,7 +17,7 @@ class RemoveViewClickListener implements View.OnClickListener {
         // Removes the most recently added view. The index matches only while the container holds
         // nothing but views added here.
         if (this.activity.viewCount > 0) {
-            ViewGroup viewGroup = ((TestActivityBinding) this.activity.binding).container;
+            ViewGroup viewGroup = this.activity.binding.container;
             TestActivity testActivity = this.activity;
             viewGroup.removeViewAt(testActivity.viewCount - 1);
             this.activity.viewCount--;

@@ -39,7 +39,7 @@ class AirplayViewListener implements AirplayViewCallback {
         // returns normally.
         this.activity.deviceList.add(ip);
         try {
-            ((MirrorPlayBinding) this.activity.binding).mirrorGrid.addView(layout);
+            this.activity.binding.mirrorGrid.addView(layout);
             this.activity.viewCount++;
             AppLogger.info("MultiplePlayActivity", "deviceCount " + this.activity.viewCount);
         } catch (Exception e) {
@@ -58,7 +58,7 @@ class AirplayViewListener implements AirplayViewCallback {
         }
         this.activity.deviceList.remove(ip);
         try {
-            ((MirrorPlayBinding) this.activity.binding).mirrorGrid.removeView(layout);
+            this.activity.binding.mirrorGrid.removeView(layout);
             this.activity.viewCount--;
             AppLogger.info("MultiplePlayActivity", "deviceCount " + this.activity.viewCount);
             // Removing the last view closes the activity.

@@ -45,7 +45,7 @@ class AmcastViewListener implements AMCastViewCallback {
             // The ip is listed before addView; if addView throws, the ip stays listed while
             // viewCount is unchanged.
             this.activity.pcClients.add(ip);
-            ((MirrorPlayBinding) this.activity.binding).mirrorGrid.addView(layout);
+            this.activity.binding.mirrorGrid.addView(layout);
             this.activity.viewCount++;
             AppLogger.info("MultiplePlayActivity", "deviceCount " + this.activity.viewCount);
         } catch (Exception e) {
@@ -62,7 +62,7 @@ class AmcastViewListener implements AMCastViewCallback {
         if (this.activity.pcClients.contains(ip)) {
             try {
                 this.activity.pcClients.remove(ip);
-                ((MirrorPlayBinding) this.activity.binding).mirrorGrid.removeView(layout);
+                this.activity.binding.mirrorGrid.removeView(layout);
                 this.activity.viewCount--;
                 AppLogger.info("MultiplePlayActivity", "deviceCount " + this.activity.viewCount);
                 // Removing the last view closes the activity.

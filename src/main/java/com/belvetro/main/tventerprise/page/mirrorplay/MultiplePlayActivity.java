@@ -98,7 +98,7 @@ public class MultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
             // Back is always consumed by returning true, so the player closes only through the
             // double-press path.
             if (i == KeyEvent.KEYCODE_BACK) {
-                if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.logoLayout.getVisibility() == View.VISIBLE) {
                     this.hideHandler.removeMessages(2);
                     hideControls();
                 } else if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
@@ -196,10 +196,10 @@ public class MultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
 
     final void hideControls() {
         // Returns early when the view is already gone, so repeated hide messages change nothing.
-        if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.GONE) {
+        if (this.binding.logoLayout.getVisibility() == View.GONE) {
             return;
         }
-        ((MirrorPlayBinding) this.binding).logoLayout.setVisibility(View.GONE);
+        this.binding.logoLayout.setVisibility(View.GONE);
     }
 
     private void registerAmcastCallbacks() {
@@ -226,15 +226,15 @@ public class MultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
     private void initViews() {
         // The first auto-hide is scheduled 3000 ms after the views are set up.
         this.hideHandler.sendEmptyMessageDelayed(2, 3000);
-        ((MirrorPlayBinding) this.binding).mirrorGrid.setOnClickListener(new MultiplePlayClickListener(this));
-        ((MirrorPlayBinding) this.binding).playBottomBinding.controls.setVisibility(View.GONE);
+        this.binding.mirrorGrid.setOnClickListener(new MultiplePlayClickListener(this));
+        this.binding.playBottomBinding.controls.setVisibility(View.GONE);
     }
 
     final void showControls() {
-        if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
+        if (this.binding.logoLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ((MirrorPlayBinding) this.binding).logoLayout.setVisibility(View.VISIBLE);
+        this.binding.logoLayout.setVisibility(View.VISIBLE);
     }
 
     private void startPcSocketServer() {

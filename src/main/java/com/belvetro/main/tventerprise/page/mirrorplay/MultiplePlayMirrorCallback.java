@@ -27,7 +27,7 @@ class MultiplePlayMirrorCallback implements MirrorLayoutCallback {
         this.activity.connectedPcs.remove(ip);
         this.activity.viewCount--;
         AppLogger.info("MultiplePlayActivity", "deviceCount " + this.activity.viewCount);
-        ((MirrorPlayBinding) this.activity.binding).mirrorGrid.removeView(layout);
+        this.activity.binding.mirrorGrid.removeView(layout);
         // Zero views left closes the activity.
         if (this.activity.viewCount == 0) {
             AppLogger.info("MultiplePlayActivity", "device 0 finish");
@@ -53,7 +53,7 @@ class MultiplePlayMirrorCallback implements MirrorLayoutCallback {
         this.activity.connectedPcs.add(ip);
         this.activity.viewCount++;
         AppLogger.info("MultiplePlayActivity", "deviceCount " + this.activity.viewCount);
-        ((MirrorPlayBinding) this.activity.binding).mirrorGrid.addView(layout);
+        this.activity.binding.mirrorGrid.addView(layout);
         return true;
     }
 }

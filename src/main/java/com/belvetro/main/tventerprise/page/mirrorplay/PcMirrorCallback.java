@@ -20,7 +20,7 @@ class PcMirrorCallback implements MirrorLayoutCallback {
         AppLogger.warn("PcMultiplePlayActivity", "removeView PCMirrorLayout");
         this.activity.pcClients.remove(ip);
         this.activity.viewCount--;
-        ((MirrorPlayBinding) this.activity.binding).mirrorGrid.removeView(layout);
+        this.activity.binding.mirrorGrid.removeView(layout);
         // Removing the last view closes the activity.
         if (this.activity.viewCount == 0) {
             this.activity.finish();
@@ -32,7 +32,7 @@ class PcMirrorCallback implements MirrorLayoutCallback {
         AppLogger.warn("PcMultiplePlayActivity", "addView PCMirrorLayout");
         this.activity.pcClients.add(ip);
         this.activity.viewCount++;
-        ((MirrorPlayBinding) this.activity.binding).mirrorGrid.addView(layout);
+        this.activity.binding.mirrorGrid.addView(layout);
         return true;
     }
 }

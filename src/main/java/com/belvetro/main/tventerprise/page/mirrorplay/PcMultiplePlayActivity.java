@@ -45,10 +45,10 @@ public class PcMultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, 
     Handler hideHandler = new PcPlayHandler(this, Looper.getMainLooper());
 
     final void hideControls() {
-        if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.GONE) {
+        if (this.binding.logoLayout.getVisibility() == View.GONE) {
             return;
         }
-        ((MirrorPlayBinding) this.binding).logoLayout.setVisibility(View.GONE);
+        this.binding.logoLayout.setVisibility(View.GONE);
     }
 
     private void startListening() {
@@ -57,15 +57,15 @@ public class PcMultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, 
 
     private void initViews() {
         this.hideHandler.sendEmptyMessageDelayed(2, 3000);
-        ((MirrorPlayBinding) this.binding).mirrorGrid.setOnClickListener(new PcPlayClickListener(this));
-        ((MirrorPlayBinding) this.binding).playBottomBinding.controls.setVisibility(View.GONE);
+        this.binding.mirrorGrid.setOnClickListener(new PcPlayClickListener(this));
+        this.binding.playBottomBinding.controls.setVisibility(View.GONE);
     }
 
     final void showControls() {
-        if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
+        if (this.binding.logoLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ((MirrorPlayBinding) this.binding).logoLayout.setVisibility(View.VISIBLE);
+        this.binding.logoLayout.setVisibility(View.VISIBLE);
     }
 
     private void startPcSocketServer() {
@@ -86,7 +86,7 @@ public class PcMultiplePlayActivity extends BaseLandActivity<MirrorPlayBinding, 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (i == KeyEvent.KEYCODE_BACK) {
-                if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.logoLayout.getVisibility() == View.VISIBLE) {
                     hideHandler.removeMessages(2);
                     hideControls();
                 } else if (System.currentTimeMillis() - this.lastBackPressTime <= 2000) {

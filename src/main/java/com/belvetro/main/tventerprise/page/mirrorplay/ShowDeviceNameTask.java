@@ -21,11 +21,11 @@ class ShowDeviceNameTask implements Runnable {
 
     @Override
     public void run() {
-        ((MirrorPlayBinding) this.activity.binding).topToastLayout.setVisibility(View.VISIBLE);
-        ((MirrorPlayBinding) this.activity.binding).toastText.setText(this.deviceName);
+        this.activity.binding.topToastLayout.setVisibility(View.VISIBLE);
+        this.activity.binding.toastText.setText(this.deviceName);
 
-        ObjectAnimator offsetY = ObjectAnimator.ofFloat(((MirrorPlayBinding) this.activity.binding).topToastLayout, "translationY", -80f, 0);
-        ObjectAnimator offsetY2 = ObjectAnimator.ofFloat(((MirrorPlayBinding) this.activity.binding).topToastLayout, "translationY", 0, -80f);
+        ObjectAnimator offsetY = ObjectAnimator.ofFloat(this.activity.binding.topToastLayout, "translationY", -80f, 0);
+        ObjectAnimator offsetY2 = ObjectAnimator.ofFloat(this.activity.binding.topToastLayout, "translationY", 0, -80f);
         offsetY.setDuration(800);
         offsetY2.setDuration(2000);
         AnimatorSet animatorSet = new AnimatorSet();//组合动画

@@ -18,6 +18,6 @@ class ToastAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((MirrorPlayBinding) task.activity.binding).topToastLayout.setVisibility(View.GONE);
+        task.activity.binding.topToastLayout.setVisibility(View.GONE);
     }
 }

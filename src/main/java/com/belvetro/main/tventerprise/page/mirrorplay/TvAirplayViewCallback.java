@@ -20,7 +20,7 @@ class TvAirplayViewCallback implements AirplayViewCallback {
         // overwrites it, so only the last one is held.
         this.activity.currentDevice = deviceId;
         try {
-            ((MirrorPlayBinding) this.activity.binding).mirrorGrid.addView(view);
+            this.activity.binding.mirrorGrid.addView(view);
             // The count rises only after addView returns, so an add that throws never raises it.
             this.activity.viewCount++;
         } catch (Exception e) {
@@ -32,7 +32,7 @@ class TvAirplayViewCallback implements AirplayViewCallback {
     public void removeView(AirplayMirrorLayout view, String deviceId) {
         me.goldze.mvvmhabit.utils.a.a("removeAirplayView" + deviceId);
         try {
-            ((MirrorPlayBinding) this.activity.binding).mirrorGrid.removeView(view);
+            this.activity.binding.mirrorGrid.removeView(view);
             // The count drops only after removeView returns. If removal throws, the count stays
             // and the player stays open.
             this.activity.viewCount--;

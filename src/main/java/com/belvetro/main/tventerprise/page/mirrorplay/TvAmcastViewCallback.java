@@ -22,7 +22,7 @@ class TvAmcastViewCallback implements AMCastViewCallback {
     @Override
     public void addView(AndroidMirrorLayout view, String deviceId) {
         try {
-            ((MirrorPlayBinding) this.activity.binding).mirrorGrid.addView(view);
+            this.activity.binding.mirrorGrid.addView(view);
             // The count rises only when addView does not throw.
             this.activity.viewCount++;
         } catch (Exception e) {
@@ -33,7 +33,7 @@ class TvAmcastViewCallback implements AMCastViewCallback {
     @Override
     public void removeView(AndroidMirrorLayout view, String deviceId, int code, String msg) {
         try {
-            ((MirrorPlayBinding) this.activity.binding).mirrorGrid.removeView(view);
+            this.activity.binding.mirrorGrid.removeView(view);
             // Skipped if removeView throws, and the activity then stays open.
             this.activity.viewCount--;
             if (this.activity.viewCount == 0) {

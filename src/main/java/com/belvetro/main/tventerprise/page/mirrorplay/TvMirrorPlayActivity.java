@@ -50,10 +50,10 @@ public class TvMirrorPlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
     String currentDevice;
 
     final void hideControls() {
-        if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.GONE) {
+        if (this.binding.logoLayout.getVisibility() == View.GONE) {
             return;
         }
-        ((MirrorPlayBinding) this.binding).logoLayout.setVisibility(View.GONE);
+        this.binding.logoLayout.setVisibility(View.GONE);
     }
 
     private void registerAmcastCallbacks() {
@@ -71,15 +71,15 @@ public class TvMirrorPlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
 
     private void initViews() {
         this.hideHandler.sendEmptyMessageDelayed(2, 3000);
-        ((MirrorPlayBinding) this.binding).mirrorGrid.setOnClickListener(new TvShowControlsClickListener(this));
-        ((MirrorPlayBinding) this.binding).playBottomBinding.controls.setVisibility(View.GONE);
+        this.binding.mirrorGrid.setOnClickListener(new TvShowControlsClickListener(this));
+        this.binding.playBottomBinding.controls.setVisibility(View.GONE);
     }
 
     final void showControls() {
-        if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
+        if (this.binding.logoLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ((MirrorPlayBinding) this.binding).logoLayout.setVisibility(View.VISIBLE);
+        this.binding.logoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TvMirrorPlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (i == KeyEvent.KEYCODE_BACK) {
-                if (((MirrorPlayBinding) this.binding).logoLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.logoLayout.getVisibility() == View.VISIBLE) {
                     this.hideHandler.removeMessages(2);
                     hideControls();
                 } else if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {

@@ -37,6 +37,6 @@ public class DlnaTipFragment extends o<DlnaVideoTipBinding, BaseViewModel> {
     @Override
     public void f() {
         super.f();
-        ((DlnaVideoTipBinding) a_4).tvTip.setText(String.format(getString(StringRes.dlna_tip_three), "LetsView[" + Build.MODEL + "]"));
+        a_4.tvTip.setText(String.format(getString(StringRes.dlna_tip_three), "LetsView[" + Build.MODEL + "]"));
     }
 }

@@ -29,7 +29,7 @@ public class MeetingTipFragment extends o<MeetingTipBinding, BaseViewModel> {
 
     @Override
     public void f() {
-        ((MeetingTipBinding) a_4).btnConfirm.setOnClickListener(new MeetingTipClickListener(this));
+        a_4.btnConfirm.setOnClickListener(new MeetingTipClickListener(this));
     }
 
     /**

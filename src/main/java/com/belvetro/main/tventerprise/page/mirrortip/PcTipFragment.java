@@ -43,16 +43,16 @@ public class PcTipFragment extends o<PcTipBinding, BaseViewModel> {
         // The format still runs when offline so the tip text appears, with only the code part
         // blank.
         if (NetworkUtils.isConnected(GlobalApplication.getAppContext())) {
-            ((PcTipBinding) a_4).tvTip.setText(String.format(getString(StringRes.pc_mirror_tip_two), DeviceUtils.ipToHex(NetworkUtils.getIpAddress(getContext().getApplicationContext()))));
+            a_4.tvTip.setText(String.format(getString(StringRes.pc_mirror_tip_two), DeviceUtils.ipToHex(NetworkUtils.getIpAddress(getContext().getApplicationContext()))));
         } else {
-            ((PcTipBinding) a_4).tvTip.setText(String.format(getString(StringRes.pc_mirror_tip_two), ""));
+            a_4.tvTip.setText(String.format(getString(StringRes.pc_mirror_tip_two), ""));
         }
     }
 
     @Override
     public void f() {
         super.f();
-        ((PcTipBinding) a_4).btnConfirm.setOnClickListener(new PcTipClickListener(this));
+        a_4.btnConfirm.setOnClickListener(new PcTipClickListener(this));
         // The tip text is only set here, so a later network change shows only after this step runs
         // again.
         showNetworkTip();

@@ -61,16 +61,16 @@ public class PhoneTipFragment extends o<PhoneTipBinding, BaseViewModel> {
     }
 
     private void setupTabs() {
-        ((PhoneTipBinding) a_4).btnConfirm.setOnClickListener(new PhoneTipConfirmListener(this));
-        ((PhoneTipBinding) a_4).tabLeft.setOnClickListener(new PhoneTabZeroClickListener(this));
-        ((PhoneTipBinding) a_4).tabCenter.setOnClickListener(new PhoneTabOneClickListener(this));
-        ((PhoneTipBinding) a_4).tabRight.setOnClickListener(new PhoneTabTwoClickListener(this));
-        ((PhoneTipBinding) a_4).tabLeft.setTag(0);
-        ((PhoneTipBinding) a_4).tabCenter.setTag(1);
-        ((PhoneTipBinding) a_4).tabRight.setTag(2);
-        ((PhoneTipBinding) a_4).tabLeft.setOnFocusChangeListener(focusListener);
-        ((PhoneTipBinding) a_4).tabCenter.setOnFocusChangeListener(focusListener);
-        ((PhoneTipBinding) a_4).tabRight.setOnFocusChangeListener(focusListener);
+        a_4.btnConfirm.setOnClickListener(new PhoneTipConfirmListener(this));
+        a_4.tabLeft.setOnClickListener(new PhoneTabZeroClickListener(this));
+        a_4.tabCenter.setOnClickListener(new PhoneTabOneClickListener(this));
+        a_4.tabRight.setOnClickListener(new PhoneTabTwoClickListener(this));
+        a_4.tabLeft.setTag(0);
+        a_4.tabCenter.setTag(1);
+        a_4.tabRight.setTag(2);
+        a_4.tabLeft.setOnFocusChangeListener(focusListener);
+        a_4.tabCenter.setOnFocusChangeListener(focusListener);
+        a_4.tabRight.setOnFocusChangeListener(focusListener);
         // Listeners and tags must be in place before this call, because requestFocus can trigger
         // the focus listener.
         focusDefaultTab();
@@ -83,13 +83,13 @@ public class PhoneTipFragment extends o<PhoneTipBinding, BaseViewModel> {
     private void focusDefaultTab() {
         // Cleared so that, if the focus listener fires, it resets no earlier tab.
         currentTab = null;
-        ((PhoneTipBinding) a_4).tabLeft.setBackground(getResources().getDrawable(DrawableIds.bg_phone_tab_left_focused));
-        ((PhoneTipBinding) a_4).tabCenter.setBackground(getResources().getDrawable(DrawableIds.bg_phone_tab_center_normal));
-        ((PhoneTipBinding) a_4).tabRight.setBackground(getResources().getDrawable(DrawableIds.bg_phone_tab_right_normal));
-        ((PhoneTipBinding) a_4).tabLeft.requestFocus();
+        a_4.tabLeft.setBackground(getResources().getDrawable(DrawableIds.bg_phone_tab_left_focused));
+        a_4.tabCenter.setBackground(getResources().getDrawable(DrawableIds.bg_phone_tab_center_normal));
+        a_4.tabRight.setBackground(getResources().getDrawable(DrawableIds.bg_phone_tab_right_normal));
+        a_4.tabLeft.requestFocus();
         // Set explicitly for the case where tabLeft already had focus and the listener did not
         // run.
-        currentTab = ((PhoneTipBinding) a_4).tabLeft;
+        currentTab = a_4.tabLeft;
     }
 
     @Override

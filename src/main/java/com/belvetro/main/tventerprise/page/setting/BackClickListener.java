@@ -19,7 +19,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.currentFragment != fragment.functionFragment) {
-            ((SettingFragmentBinding) fragment.a_4).tvTitle.setText(fragment.getString(StringRes.setting));
+            fragment.a_4.tvTitle.setText(fragment.getString(StringRes.setting));
             fragment.getChildFragmentManager().beginTransaction().
                     remove(fragment.currentFragment).show(fragment.functionFragment).commitAllowingStateLoss();
             fragment.currentFragment = fragment.functionFragment;

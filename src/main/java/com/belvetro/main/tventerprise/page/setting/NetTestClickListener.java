@@ -17,7 +17,7 @@ class NetTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.focusedView = ((SettingFunctionBinding) fragment.a_4).llNetTest;
+        fragment.focusedView = fragment.a_4.llNetTest;
         fragment.focusedView.requestFocus();
         // Set after requestFocus, so it applies to the next focus gain and not this one.
         fragment.skipNextFocusAnim = true;

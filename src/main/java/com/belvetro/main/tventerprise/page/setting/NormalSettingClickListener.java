@@ -17,7 +17,7 @@ class NormalSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.focusedView = ((SettingFunctionBinding) fragment.a_4).llNormalSetting;
+        fragment.focusedView = fragment.a_4.llNormalSetting;
         fragment.focusedView.requestFocus();
         // Set after requestFocus, so it applies to the next focus gain and not to this request.
         fragment.skipNextFocusAnim = true;

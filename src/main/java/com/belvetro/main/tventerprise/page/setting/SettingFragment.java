@@ -58,7 +58,7 @@ public class SettingFragment extends o<SettingFragmentBinding, BaseViewModel> {
         // handled by the pending check in f().
         pendingNetTest = true;
         if (ready) {
-            ((SettingFragmentBinding) a_4).tvTitle.setText(getString(StringRes.network_test));
+            a_4.tvTitle.setText(getString(StringRes.network_test));
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             NetworkTestFragment networkTestFragment = new NetworkTestFragment();
             beginTransaction.hide(functionFragment).add(IdRes.fl_content, networkTestFragment, "networkTestFragment").commitAllowingStateLoss();
@@ -79,7 +79,7 @@ public class SettingFragment extends o<SettingFragmentBinding, BaseViewModel> {
         getChildFragmentManager().beginTransaction().add(IdRes.fl_content, functionFragment, "settingFunctionFragment").commitAllowingStateLoss();
         currentFragment = functionFragment;
         if (pendingNetTest) {
-            ((SettingFragmentBinding) a_4).tvTitle.setText(getString(StringRes.network_test));
+            a_4.tvTitle.setText(getString(StringRes.network_test));
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             NetworkTestFragment networkTestFragment = new NetworkTestFragment();
             beginTransaction.hide(functionFragment).add(IdRes.fl_content, networkTestFragment, "networkTestFragment").commitAllowingStateLoss();
@@ -87,7 +87,7 @@ public class SettingFragment extends o<SettingFragmentBinding, BaseViewModel> {
             pendingNetTest = false;
         }
         functionFragment.setMenuListener(new SettingMenuListener(this));
-        ((SettingFragmentBinding) a_4).btnBack.setOnClickListener(new BackClickListener(this));
+        a_4.btnBack.setOnClickListener(new BackClickListener(this));
         // Set last so a live event only opens a page once the menu and listeners exist.
         ready = true;
     }
@@ -115,7 +115,7 @@ public class SettingFragment extends o<SettingFragmentBinding, BaseViewModel> {
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // On the menu itself back falls through to super, leaving closing to the caller.
             if (currentFragment != functionFragment) {
-                ((SettingFragmentBinding) a_4).tvTitle.setText(getString(StringRes.setting));
+                a_4.tvTitle.setText(getString(StringRes.setting));
                 // Pages are removed rather than hidden, so each one is created anew when opened
                 // again.
                 getChildFragmentManager().beginTransaction().

@@ -35,9 +35,9 @@ public class SettingFunctionFragment extends o<SettingFunctionBinding, BaseViewM
     View.OnFocusChangeListener focusChangeListener = new FunctionFocusListener(this);
 
     private void setupClickListeners() {
-        ((SettingFunctionBinding) a_4).llNormalSetting.setOnClickListener(new NormalSettingClickListener(this));
-        ((SettingFunctionBinding) a_4).llNetTest.setOnClickListener(new NetTestClickListener(this));
-        ((SettingFunctionBinding) a_4).llAbout.setOnClickListener(new AboutClickListener(this));
+        a_4.llNormalSetting.setOnClickListener(new NormalSettingClickListener(this));
+        a_4.llNetTest.setOnClickListener(new NetTestClickListener(this));
+        a_4.llAbout.setOnClickListener(new AboutClickListener(this));
     }
 
     /**
@@ -82,11 +82,11 @@ public class SettingFunctionFragment extends o<SettingFunctionBinding, BaseViewM
     public void f() {
         super.f();
         EventBus.getDefault().register(this);
-        ((SettingFunctionBinding) a_4).llNormalSetting.setOnFocusChangeListener(focusChangeListener);
-        ((SettingFunctionBinding) a_4).llNetTest.setOnFocusChangeListener(focusChangeListener);
-        ((SettingFunctionBinding) a_4).llAbout.setOnFocusChangeListener(focusChangeListener);
+        a_4.llNormalSetting.setOnFocusChangeListener(focusChangeListener);
+        a_4.llNetTest.setOnFocusChangeListener(focusChangeListener);
+        a_4.llAbout.setOnFocusChangeListener(focusChangeListener);
         // Normal setting is the focus target until another row is chosen.
-        focusedView = ((SettingFunctionBinding) a_4).llNormalSetting;
+        focusedView = a_4.llNormalSetting;
         focusedView.requestFocus();
         setupClickListeners();
     }
@@ -129,17 +129,17 @@ public class SettingFunctionFragment extends o<SettingFunctionBinding, BaseViewM
         // Same steps as the row click listeners; keep them in step. An id matching none of the
         // three rows does nothing.
         if (view.getId() == IdRes.ll_normal_setting) {
-            focusedView = ((SettingFunctionBinding) a_4).llNormalSetting;
+            focusedView = a_4.llNormalSetting;
             focusedView.requestFocus();
             skipNextFocusAnim = true;
             if (menuListener != null) menuListener.onNormalSettingSelected(view);
         } else if (view.getId() == IdRes.ll_net_test) {
-            focusedView = ((SettingFunctionBinding) a_4).llNetTest;
+            focusedView = a_4.llNetTest;
             focusedView.requestFocus();
             skipNextFocusAnim = true;
             if (menuListener != null) menuListener.onNetTestSelected(view);
         } else if (view.getId() == IdRes.ll_about) {
-            focusedView = ((SettingFunctionBinding) a_4).llAbout;
+            focusedView = a_4.llAbout;
             focusedView.requestFocus();
             skipNextFocusAnim = true;
             if (menuListener != null) menuListener.onAboutSelected(view);

@@ -24,7 +24,7 @@ class SettingMenuListener implements SettingFunctionFragment.MenuSelectListener 
 
     @Override
     public void onNetTestSelected(View view) {
-        ((SettingFragmentBinding) fragment.a_4).tvTitle.setText(fragment.getString(StringRes.network_test));
+        fragment.a_4.tvTitle.setText(fragment.getString(StringRes.network_test));
         FragmentTransaction beginTransaction = fragment.getChildFragmentManager().beginTransaction();
         NetworkTestFragment networkTestFragment = new NetworkTestFragment();
         // commitAllowingStateLoss lets the switch go through even after state has been saved. The
@@ -37,7 +37,7 @@ class SettingMenuListener implements SettingFunctionFragment.MenuSelectListener 
 
     @Override
     public void onNormalSettingSelected(View view) {
-        ((SettingFragmentBinding) fragment.a_4).tvTitle.setText(fragment.getString(StringRes.normal_setting));
+        fragment.a_4.tvTitle.setText(fragment.getString(StringRes.normal_setting));
         FragmentTransaction beginTransaction = fragment.getChildFragmentManager().beginTransaction();
         NormalSettingFragment settingFragment = new NormalSettingFragment();
         beginTransaction.hide(fragment.functionFragment).add(IdRes.fl_content, settingFragment, "normalSettingFragment").commitAllowingStateLoss();
@@ -46,7 +46,7 @@ class SettingMenuListener implements SettingFunctionFragment.MenuSelectListener 
 
     @Override
     public void onAboutSelected(View view) {
-        ((SettingFragmentBinding) fragment.a_4).tvTitle.setText(fragment.getString(StringRes.about));
+        fragment.a_4.tvTitle.setText(fragment.getString(StringRes.about));
         FragmentTransaction beginTransaction = fragment.getChildFragmentManager().beginTransaction();
         AboutFragment aboutFragment = new AboutFragment();
         beginTransaction.hide(fragment.functionFragment).add(IdRes.fl_content, aboutFragment, "aboutFragment").commitAllowingStateLoss();

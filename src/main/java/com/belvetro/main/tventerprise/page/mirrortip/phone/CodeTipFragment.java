@@ -42,9 +42,9 @@ public class CodeTipFragment extends o<CodeTipBinding, BaseViewModel> {
         super.f();
         // When offline, the format still runs so the tip text is shown, with the code left blank.
         if (NetworkUtils.isConnected(GlobalApplication.getAppContext())) {
-            ((CodeTipBinding) a_4).tvTip.setText(String.format(getString(StringRes.code_mirror_tip_two), DeviceUtils.ipToHex(NetworkUtils.getIpAddress(getContext().getApplicationContext()))));
+            a_4.tvTip.setText(String.format(getString(StringRes.code_mirror_tip_two), DeviceUtils.ipToHex(NetworkUtils.getIpAddress(getContext().getApplicationContext()))));
         } else {
-            ((CodeTipBinding) a_4).tvTip.setText(String.format(getString(StringRes.code_mirror_tip_two), ""));
+            a_4.tvTip.setText(String.format(getString(StringRes.code_mirror_tip_two), ""));
         }
         // Started after the text is set. The image appears later, when the worker posts it back.
         loadQrImage();

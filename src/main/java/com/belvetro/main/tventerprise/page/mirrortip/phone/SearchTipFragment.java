@@ -40,7 +40,7 @@ public class SearchTipFragment extends o<SearchTipBinding, BaseViewModel> {
         // After the base step, the name is formatted as "LetsView[" + model + "]", e.g.
         // "LetsView[X1]".
         super.f();
-        ((SearchTipBinding) a_4).tvTip.setText(String.format(getString(StringRes.search_mirror_tip_two), "LetsView[" + Build.MODEL + "]"));
+        a_4.tvTip.setText(String.format(getString(StringRes.search_mirror_tip_two), "LetsView[" + Build.MODEL + "]"));
         // The QR code is built on a pool thread, so the text shows before the image.
         loadQrImage();
     }

@@ -19,6 +19,6 @@ class SetSearchTipImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SearchTipBinding) owner.owner.a_4).ivQrCode.setImageBitmap(bitmap);
+        owner.owner.a_4.ivQrCode.setImageBitmap(bitmap);
     }
 }

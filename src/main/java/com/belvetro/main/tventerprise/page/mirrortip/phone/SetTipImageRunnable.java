@@ -19,6 +19,6 @@ class SetTipImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((CodeTipBinding) owner.owner.a_4).ivQrCode.setImageBitmap(bitmap);
+        owner.owner.a_4.ivQrCode.setImageBitmap(bitmap);
     }
 }
