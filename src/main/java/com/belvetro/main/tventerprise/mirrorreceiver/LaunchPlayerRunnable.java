@@ -23,7 +23,7 @@ class LaunchPlayerRunnable implements Runnable {
         EventBus.getDefault().post(new IntHolder(0));
         Intent intent = new Intent(callback.context, MultiplePlayActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         callback.context.startActivity(intent);
     }
 }

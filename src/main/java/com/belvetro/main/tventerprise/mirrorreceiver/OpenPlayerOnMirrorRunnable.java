@@ -23,7 +23,7 @@ class OpenPlayerOnMirrorRunnable implements Runnable {
         Intent intent = new Intent(this.owner.appContext, MultiplePlayActivity.class);
         // appContext is the application context, so FLAG_ACTIVITY_NEW_TASK (268435456) is
         // required.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.appContext.startActivity(intent);
     }
 }

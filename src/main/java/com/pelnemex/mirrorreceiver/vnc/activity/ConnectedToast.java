@@ -15,6 +15,6 @@ class ConnectedToast implements Runnable {
    }
 
    public void run() {
-      Toast.makeText(this.owner.activity, AppResources.toast_device_connected, 0).show();
+      Toast.makeText(this.owner.activity, AppResources.toast_device_connected, Toast.LENGTH_SHORT).show();
    }
 }

@@ -15,6 +15,6 @@ class PasswordErrorToast implements Runnable {
    }
 
    public void run() {
-      Toast.makeText(this.owner.activity, AppResources.vnc_password_error, 0).show();
+      Toast.makeText(this.owner.activity, AppResources.vnc_password_error, Toast.LENGTH_SHORT).show();
    }
 }

@@ -81,7 +81,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
             return;
         }
         this.colorChooser.setSelected(z);
-        this.colorMenu.setVisibility(z ? 0 : 8);
+        this.colorMenu.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
             return;
         }
         this.keyboardIcon.setSelected(z);
-        this.sendWordsLayout.setVisibility(z ? 0 : 8);
+        this.sendWordsLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         scheduleSendWordsToggle(z);
     }
 
@@ -237,7 +237,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
             return;
         }
         this.sizeChooser.setSelected(z);
-        this.sizeMenu.setVisibility(z ? 0 : 8);
+        this.sizeMenu.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -384,7 +384,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
      * INVISIBLE menu is animated again.
      */
     public void setDrawMenuVisible(boolean z) {
-        if ((z && this.drawMenuLayout.getVisibility() == 0) || (!z && this.drawMenuLayout.getVisibility() == 8)) {
+        if ((z && this.drawMenuLayout.getVisibility() == View.VISIBLE) || (!z && this.drawMenuLayout.getVisibility() == View.GONE)) {
             return;
         }
         this.drawMenuLayout.clearAnimation();
@@ -417,8 +417,8 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         this.penIcon.setSelected(z);
         // Animates only when the menu is not already in the requested state. Only the hide
         // animation gets a listener.
-        if (!z || this.penTypeMenu.getVisibility() != 0) {
-            if (z || this.penTypeMenu.getVisibility() != 8) {
+        if (!z || this.penTypeMenu.getVisibility() != View.VISIBLE) {
+            if (z || this.penTypeMenu.getVisibility() != View.GONE) {
                 this.penTypeMenu.clearAnimation();
                 this.penTypeMenu.setVisibility(View.VISIBLE);
                 TranslateAnimation translateAnimation = z ? new TranslateAnimation(300.0f, 0.0f, 0.0f, 0.0f) : new TranslateAnimation(0.0f, 300.0f, 0.0f, 0.0f);
@@ -435,7 +435,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
      * Needs sendWordsLayout to be bound. isSendWordsShown instead returns false before that.
      */
     public boolean isSendWordsVisible() {
-        return this.sendWordsLayout.getVisibility() == 0;
+        return this.sendWordsLayout.getVisibility() == View.VISIBLE;
     }
 
     public boolean isSendWordsShown() {
@@ -447,7 +447,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         if (this.tipsLayout == null) {
             return;
         }
-        this.tipsLayout.setVisibility(z ? 0 : 8);
+        this.tipsLayout.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -459,7 +459,7 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
             return;
         }
         LinearLayout linearLayout = this.vncMenuContainer;
-        if ((z && linearLayout.getVisibility() == 0) || (!z && linearLayout.getVisibility() == 8)) {
+        if ((z && linearLayout.getVisibility() == View.VISIBLE) || (!z && linearLayout.getVisibility() == View.GONE)) {
             return;
         }
         this.vncMenuContainer.clearAnimation();

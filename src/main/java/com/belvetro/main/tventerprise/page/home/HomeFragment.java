@@ -135,7 +135,7 @@ public class HomeFragment extends o<HomeFragmentBinding, BaseViewModel> {
     @Override
     public boolean a(int keyCode, KeyEvent event) {
         // DPAD_CENTER or ENTER released: act on the focused item
-        if ((keyCode == 23 || keyCode == 66) && event.getAction() == 1) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP) {
             // Acting only on release means a held key does not repeat the action. The super result
             // is still returned.
             handleFocusedClick();
