@@ -72,16 +72,15 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The color chooser's selected state follows the color menu. 0 and 8 are View.VISIBLE and
-     * View.GONE. This does nothing until onViewCreated has bound the menu.
+     * The color chooser's selected state follows the color menu. This does nothing until
+     * onViewCreated has bound the menu.
      */
-    public void setColorMenuVisible(boolean z) {
-        LinearLayout linearLayout = this.colorMenu;
-        if (linearLayout == null) {
+    public void setColorMenuVisible(boolean visible) {
+        if (this.colorMenu == null) {
             return;
         }
-        this.colorChooser.setSelected(z);
-        this.colorMenu.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.colorChooser.setSelected(visible);
+        this.colorMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -222,22 +221,21 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
      * keyboardIcon is bound before sendWordsLayout, so the null check on sendWordsLayout covers
      * both.
      */
-    public void setSendWordsVisible(boolean z) {
+    public void setSendWordsVisible(boolean visible) {
         if (this.sendWordsLayout == null) {
             return;
         }
-        this.keyboardIcon.setSelected(z);
-        this.sendWordsLayout.setVisibility(z ? View.VISIBLE : View.GONE);
-        scheduleSendWordsToggle(z);
+        this.keyboardIcon.setSelected(visible);
+        this.sendWordsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        scheduleSendWordsToggle(visible);
     }
 
-    public void setSizeMenuVisible(boolean z) {
-        LinearLayout linearLayout = this.sizeMenu;
-        if (linearLayout == null) {
+    public void setSizeMenuVisible(boolean visible) {
+        if (this.sizeMenu == null) {
             return;
         }
-        this.sizeChooser.setSelected(z);
-        this.sizeMenu.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.sizeChooser.setSelected(visible);
+        this.sizeMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -245,19 +243,19 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
      * restores full alpha and makes it clickable.
      */
     public void updateUndoRedoState() {
-        boolean z = false;
-        boolean z2 = this.undoCount > 0;
+        boolean canRedo = false;
+        boolean canUndo = this.undoCount > 0;
         if (this.redoCount > 0) {
-            z = true;
+            canRedo = true;
         }
-        if (z2) {
+        if (canUndo) {
             this.backLayout.setClickable(true);
             this.drawPreIcon.setAlpha(1.0f);
         } else {
             this.backLayout.setClickable(false);
             this.drawPreIcon.setAlpha(0.4f);
         }
-        if (z) {
+        if (canRedo) {
             this.forwardLayout.setClickable(true);
             this.drawNextIcon.setAlpha(1.0f);
             return;
@@ -298,20 +296,19 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         this.yellowChooser.setSelected(false);
         this.greenChooser.setSelected(false);
         this.purpleChooser.setSelected(false);
-        int i = this.penColor;
-        if (i == ColorConfig.black) {
+        if (this.penColor == ColorConfig.black) {
             this.blackChooser.setSelected(true);
-        } else if (i == ColorConfig.blue) {
+        } else if (this.penColor == ColorConfig.blue) {
             this.blueChooser.setSelected(true);
-        } else if (i == ColorConfig.white) {
+        } else if (this.penColor == ColorConfig.white) {
             this.whiteChooser.setSelected(true);
-        } else if (i == ColorConfig.yellow) {
+        } else if (this.penColor == ColorConfig.yellow) {
             this.yellowChooser.setSelected(true);
-        } else if (i == ColorConfig.red) {
+        } else if (this.penColor == ColorConfig.red) {
             this.redChooser.setSelected(true);
-        } else if (i == ColorConfig.green) {
+        } else if (this.penColor == ColorConfig.green) {
             this.greenChooser.setSelected(true);
-        } else if (i == ColorConfig.purple) {
+        } else if (this.penColor == ColorConfig.purple) {
             this.purpleChooser.setSelected(true);
         }
         this.colorChooser.setPenColor(this.penColor);
@@ -328,10 +325,9 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         this.smallSizeLayout.setSelected(false);
         this.middleSizeLayout.setSelected(false);
         this.bigSizeLayout.setSelected(false);
-        int i = this.penSize;
-        if (i != 2) {
-            if (i != 3) {
-                if (i == 4) {
+        if (this.penSize != 2) {
+            if (this.penSize != 3) {
+                if (this.penSize == 4) {
                     this.bigSizeLayout.setSelected(true);
                     this.sizeChooser.setRadius(DensityUtils.dpToPx(getActivity(), 8.0f));
                     return;
@@ -354,10 +350,9 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         this.pencilIcon.setSelected(false);
         this.penTypeIcon.setSelected(false);
         this.waterPenIcon.setSelected(false);
-        int i = this.penType;
-        if (i != 6) {
-            if (i != 10) {
-                if (i == 11) {
+        if (this.penType != 6) {
+            if (this.penType != 10) {
+                if (this.penType == 11) {
                     this.pencilIcon.setSelected(true);
                     return;
                 }
@@ -383,8 +378,8 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
      * Returns early when already in the requested state. Only GONE counts as hidden, so an
      * INVISIBLE menu is animated again.
      */
-    public void setDrawMenuVisible(boolean z) {
-        if ((z && this.drawMenuLayout.getVisibility() == View.VISIBLE) || (!z && this.drawMenuLayout.getVisibility() == View.GONE)) {
+    public void setDrawMenuVisible(boolean visible) {
+        if ((visible && this.drawMenuLayout.getVisibility() == View.VISIBLE) || (!visible && this.drawMenuLayout.getVisibility() == View.GONE)) {
             return;
         }
         this.drawMenuLayout.clearAnimation();
@@ -393,37 +388,37 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
         this.drawMenuLayout.setVisibility(View.VISIBLE);
         // TranslateAnimation deltas are in pixels: showing slides in from +300 px to 0, and hiding
         // slides from 0 to +300 px, over 300 ms.
-        float f = 0.0f;
-        float f2 = 300.0f;
-        if (z) {
+        float toX = 0.0f;
+        float fromX = 300.0f;
+        if (visible) {
             this.vncMenuContainer.setVisibility(View.GONE);
         } else {
-            f = 300.0f;
-            f2 = 0.0f;
+            toX = 300.0f;
+            fromX = 0.0f;
         }
-        TranslateAnimation translateAnimation = new TranslateAnimation(f2, f, 0.0f, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(fromX, toX, 0.0f, 0.0f);
         translateAnimation.setDuration(300);
-        translateAnimation.setAnimationListener(new ToggleAnimationListener(this, z));
+        translateAnimation.setAnimationListener(new ToggleAnimationListener(this, visible));
         this.drawMenuLayout.startAnimation(translateAnimation);
     }
 
     /**
      * penIcon's selected state is updated even when the menu is already in the requested state.
      */
-    public void setPenTypeMenuVisible(boolean z) {
+    public void setPenTypeMenuVisible(boolean visible) {
         if (this.penTypeMenu == null || this.penIcon == null) {
             return;
         }
-        this.penIcon.setSelected(z);
+        this.penIcon.setSelected(visible);
         // Animates only when the menu is not already in the requested state. Only the hide
         // animation gets a listener.
-        if (!z || this.penTypeMenu.getVisibility() != View.VISIBLE) {
-            if (z || this.penTypeMenu.getVisibility() != View.GONE) {
+        if (!visible || this.penTypeMenu.getVisibility() != View.VISIBLE) {
+            if (visible || this.penTypeMenu.getVisibility() != View.GONE) {
                 this.penTypeMenu.clearAnimation();
                 this.penTypeMenu.setVisibility(View.VISIBLE);
-                TranslateAnimation translateAnimation = z ? new TranslateAnimation(300.0f, 0.0f, 0.0f, 0.0f) : new TranslateAnimation(0.0f, 300.0f, 0.0f, 0.0f);
+                TranslateAnimation translateAnimation = visible ? new TranslateAnimation(300.0f, 0.0f, 0.0f, 0.0f) : new TranslateAnimation(0.0f, 300.0f, 0.0f, 0.0f);
                 translateAnimation.setDuration(300);
-                if (!z) {
+                if (!visible) {
                     translateAnimation.setAnimationListener(new HideAnimationListener(this));
                 }
                 this.penTypeMenu.startAnimation(translateAnimation);
@@ -439,32 +434,30 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
     }
 
     public boolean isSendWordsShown() {
-        RelativeLayout relativeLayout = this.sendWordsLayout;
-        return relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE;
+        return this.sendWordsLayout != null && this.sendWordsLayout.getVisibility() == View.VISIBLE;
     }
 
-    public void setTipsVisible(boolean z) {
+    public void setTipsVisible(boolean visible) {
         if (this.tipsLayout == null) {
             return;
         }
-        this.tipsLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.tipsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Both directions slide something 300 px to the right. Showing moves showMenuIcon away, and
      * hiding moves the container away. No visibility is changed in this method itself.
      */
-    public void setVncMenuVisible(boolean z) {
+    public void setVncMenuVisible(boolean visible) {
         if (this.vncMenuContainer == null) {
             return;
         }
-        LinearLayout linearLayout = this.vncMenuContainer;
-        if ((z && linearLayout.getVisibility() == View.VISIBLE) || (!z && linearLayout.getVisibility() == View.GONE)) {
+        if ((visible && this.vncMenuContainer.getVisibility() == View.VISIBLE) || (!visible && this.vncMenuContainer.getVisibility() == View.GONE)) {
             return;
         }
         this.vncMenuContainer.clearAnimation();
         this.showMenuIcon.clearAnimation();
-        if (z) {
+        if (visible) {
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 300.0f, 0.0f, 0.0f);
             translateAnimation.setDuration(300);
             translateAnimation.setAnimationListener(new ShowAnimationListener(this));
@@ -481,13 +474,13 @@ public class VncDrawActivity extends BaseFragment implements View.OnClickListene
      * Receives the cursor position in view pixels, already scaled (see OffsetNotifyTask).
      */
     public interface OnOffsetChangeListener {
-        void onOffsetChanged(int i, int i2);
+        void onOffsetChanged(int xOffset, int yOffset);
     }
 
     /**
      * Runs on the main thread 200 ms later, after this call has returned.
      */
-    public void scheduleSendWordsToggle(final boolean z) {
-        handler.postDelayed(new SoftInputRunnable(this, z), 200L);
+    public void scheduleSendWordsToggle(final boolean visible) {
+        handler.postDelayed(new SoftInputRunnable(this, visible), 200L);
     }
 }
