@@ -20,10 +20,10 @@ class CheckUpdateCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String str, int id) {
-        Log.d(helper.tag, "onResponse: " + str);
+    public void onResponse(String body, int id) {
+        Log.d(helper.tag, "onResponse: " + body);
         try {
-            UpdateResponse response = UpdateResponse.parse(str);
+            UpdateResponse response = UpdateResponse.parse(body);
             if (response != null && response.status != null) {
                 if (response.status.equals("-102")) {
                     helper.sendMessage(21, 0, 0, null);

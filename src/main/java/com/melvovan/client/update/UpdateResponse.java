@@ -58,10 +58,10 @@ public class UpdateResponse {
         }
     }
 
-    public static UpdateResponse parse(String str) {
+    public static UpdateResponse parse(String text) {
         try {
             UpdateResponse response = new UpdateResponse();
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(text);
             response.status = json.optString("status");
             response.message = json.optString("message");
             JSONObject jsonObj = json.optJSONObject("data");

@@ -42,14 +42,14 @@ class ChannelMessageHandler implements WebSocket.OnTextMessage {
     }
 
     @Override
-    public void onClose(int code, String str) {
+    public void onClose(int code, String message) {
         if (this.client.listener != null) {
             this.client.listener.onClosed();
         }
         AmcastManager.getInstance().getDevices().remove(this.client.castInfo.getIp());
         this.client.stopHeartBeat();
         TaskExecutor.getPool("AndroidChannelSocket" + this.client.castInfo.getIp()).shutdown();
-        AppLogger.debug("AndChannelSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + str);
+        AppLogger.debug("AndChannelSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + message);
     }
 
     @Override

@@ -166,14 +166,14 @@ class MirrorMessageHandler2 implements WebSocket.OnBinaryMessage {
     }
 
     @Override
-    public void onClose(int code, String str) {
-        ApiLogger.info("AndroidMirrorSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + str);
+    public void onClose(int code, String message) {
+        ApiLogger.info("AndroidMirrorSocketClient", "与服务器相连的webSocket onClose! code:" + code + " message:" + message);
 
         CastManager.getInstance().removeDevice(this.client.ip);
         this.client.stopPing();
         this.client.stopHeartBeat();
         if (MirrorCastManager.getInstance().getConnectionCallback() != null) {
-            MirrorCastManager.getInstance().getConnectionCallback().onStop(this.client.ip, code, TextUtils.isEmpty(str) ? "" : str);
+            MirrorCastManager.getInstance().getConnectionCallback().onStop(this.client.ip, code, TextUtils.isEmpty(message) ? "" : message);
         }
         TaskExecutor.getPool("AndroidMirrorSocket" + this.client.ip).shutdown();
     }

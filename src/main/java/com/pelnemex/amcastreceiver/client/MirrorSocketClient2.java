@@ -91,15 +91,15 @@ public class MirrorSocketClient2 {
         return this.rotation;
     }
 
-    public static String encodeUrl(String str) {
+    public static String encodeUrl(String text) {
         try {
-            if (str == null || str.equals("")) {
-                AppLogger.debug("AndroidMirrorSocketClient", "toURLEncoded error:" + str);
+            if (text == null || text.equals("")) {
+                AppLogger.debug("AndroidMirrorSocketClient", "toURLEncoded error:" + text);
                 return "";
             }
-            return URLEncoder.encode(new String(str.getBytes(), "UTF-8"), "UTF-8");
+            return URLEncoder.encode(new String(text.getBytes(), "UTF-8"), "UTF-8");
         } catch (Exception e) {
-            AppLogger.debug("AndroidMirrorSocketClient", "toURLEncoded error:" + str + e.toString());
+            AppLogger.debug("AndroidMirrorSocketClient", "toURLEncoded error:" + text + e.toString());
             return "";
         }
     }

@@ -19,24 +19,24 @@ class NsdDiscoveryListener implements NsdManager.DiscoveryListener {
     }
 
     @Override
-    public void onStartDiscoveryFailed(String str, int i) {
+    public void onStartDiscoveryFailed(String serviceType, int errorCode) {
 
     }
 
     @Override
-    public void onStopDiscoveryFailed(String str, int i) {
+    public void onStopDiscoveryFailed(String serviceType, int errorCode) {
 
     }
 
     @Override
-    public void onDiscoveryStarted(String str) {
+    public void onDiscoveryStarted(String serviceType) {
         // startDiscovery and stopDiscovery read this flag to skip a second start or a stop with
         // nothing running.
         this.client.discovering = true;
     }
 
     @Override
-    public void onDiscoveryStopped(String str) {
+    public void onDiscoveryStopped(String serviceType) {
         this.client.discovering = false;
     }
 

@@ -11,9 +11,9 @@ class PptJumpIndexTask implements Runnable {
     final Object data; // 数据
     final ServiceMessageHandler handler; // 服务消息处理器
 
-    PptJumpIndexTask(ServiceMessageHandler serviceMessageHandler, Object obj) {
-        this.handler = serviceMessageHandler;
-        this.data = obj;
+    PptJumpIndexTask(ServiceMessageHandler handler, Object data) {
+        this.handler = handler;
+        this.data = data;
     }
 
     @Override

@@ -442,7 +442,7 @@ public class VideoPlayerActivity extends BaseLandActivity<VideoPlayerBinding, Ba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.v(logTag, "surfaceChanged Called");
     }
 

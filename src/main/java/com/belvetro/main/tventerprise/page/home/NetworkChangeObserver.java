@@ -14,7 +14,7 @@ class NetworkChangeObserver implements Observer {
     }
 
     @Override // java.util.Observer
-    public void update(Observable observable, Object obj) {
+    public void update(Observable observable, Object arg) {
         // This reuses networkConnected as the fragment last set it. Connectivity is not re-checked
         // here.
         fragment.updateNetworkDisplay();

@@ -15,22 +15,22 @@ class MultiplePlayAirplayCallback implements AirplayCallBack {
     }
 
     @Override
-    public void onMirrorStart(String str) {
+    public void onMirrorStart(String ip) {
 
     }
 
     @Override
-    public void onMirrorStop(String str) {
+    public void onMirrorStop(String ip) {
 
     }
 
     @Override
-    public void onAudioStart(String str) {
+    public void onAudioStart(String ip) {
 
     }
 
     @Override
-    public void onAudioQuit(String str) {
+    public void onAudioQuit(String ip) {
 
     }
 

@@ -155,19 +155,19 @@ public class TvMirrorPlayActivity extends BaseLandActivity<MirrorPlayBinding, Ba
      * TvAirplayViewCallback.
      */
     @Override
-    public void onAudioQuit(String s) {
+    public void onAudioQuit(String ip) {
     }
 
     @Override
-    public void onAudioStart(String s) {
+    public void onAudioStart(String ip) {
     }
 
     @Override
-    public void onMirrorStart(String str) {
+    public void onMirrorStart(String ip) {
     }
 
     @Override
-    public void onMirrorStop(String s) {
+    public void onMirrorStop(String ip) {
         me.goldze.mvvmhabit.utils.a.a("onMirrorStop" + AirplayDisplay.ipList);
     }
 
