@@ -14,13 +14,13 @@ class WifiStateObserver implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        ((MainViewModel) activity.viewModel).refreshNetworkStatus(activity);
+        activity.viewModel.refreshNetworkStatus(activity);
         if (StateObservable.getInstance().isEnabled()) {
             //核心服务启动
-            ((MainViewModel) activity.viewModel).startCasting();
+            activity.viewModel.startCasting();
         } else {
             //核心服务停止
-            ((MainViewModel) activity.viewModel).stopCasting();
+            activity.viewModel.stopCasting();
         }
     }
 }

@@ -14,6 +14,6 @@ class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((AboutViewModel) fragment.b_3).sendFeedback();
+        fragment.b_3.sendFeedback();
     }
 }

@@ -14,6 +14,6 @@ class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((AboutViewModel) fragment.b_3).checkUpdate(fragment.getActivity());
+        fragment.b_3.checkUpdate(fragment.getActivity());
     }
 }

@@ -13,6 +13,6 @@ class AutoBootClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles the stored value, not the shown text. Unset counts as on.
         boolean isAutoBoot = SPUtils.getInstance().getBoolean("auto_boot", true);
-        ((NormalSettingViewModel) fragment.b_3).setAutoBoot(!isAutoBoot);
+        fragment.b_3.setAutoBoot(!isAutoBoot);
     }
 }

@@ -10,11 +10,11 @@ class MirrorModeDialogListener implements MirrorModeDialog.MirrorModeListener {
 
     @Override
     public void onHardSelected(View view) {
-        ((NormalSettingViewModel) parent.fragment.b_3).setMirrorMode(1);
+        parent.fragment.b_3.setMirrorMode(1);
     }
 
     @Override
     public void onSoftSelected(View view) {
-        ((NormalSettingViewModel) parent.fragment.b_3).setMirrorMode(0);
+        parent.fragment.b_3.setMirrorMode(0);
     }
 }

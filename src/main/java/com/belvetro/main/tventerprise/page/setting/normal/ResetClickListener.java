@@ -10,7 +10,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 重置
         fragment.hideHandler.removeMessages(1);
-        ((NormalSettingViewModel) fragment.b_3).resetDefaults();
+        fragment.b_3.resetDefaults();
         fragment.a_4.resetTipView.setVisibility(View.VISIBLE);
         fragment.hideHandler.sendEmptyMessageDelayed(1, 2000);
     }

@@ -13,11 +13,11 @@ class ResolutionDialogListener implements AirplayResolutionDialog.ResolutionList
 
     @Override
     public void onHardSelected(View view) {
-        ((NormalSettingViewModel) parent.fragment.b_3).setResolution(0);
+        parent.fragment.b_3.setResolution(0);
     }
 
     @Override
     public void onSoftSelected(View view) {
-        ((NormalSettingViewModel) parent.fragment.b_3).setResolution(1);
+        parent.fragment.b_3.setResolution(1);
     }
 }
