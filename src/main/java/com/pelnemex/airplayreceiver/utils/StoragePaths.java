@@ -26,7 +26,7 @@ public class StoragePaths {
         // Falls back to the first secondary entry only when the primary path is empty and the list
         // is non-empty.
         if (TextUtils.isEmpty(rootPath) && StorageHelper.getSecondaryStorageList().size() > 0)
-            rootPath = (String) StorageHelper.getSecondaryStorageList().get(0);
+            rootPath = StorageHelper.getSecondaryStorageList().get(0);
 
         if (TextUtils.isEmpty(rootPath)) {
             rootPath = StorageHelper.getFilesDirectory(context).getAbsolutePath();

@@ -103,8 +103,8 @@ public class MyFlyerClient {
      */
     static void sendAttribution(String jsonContent, final Callback2 callback) {
         String url = buildUrl("/attributions/client");
-        PostStringBuilder requestBuilder = ((PostStringBuilder) OkHttpUtils.postString()
-                .url(url))
+        PostStringBuilder requestBuilder = OkHttpUtils.postString()
+                .url(url)
                 .content(jsonContent);
         // Declared outside the try so the catch can log whatever body was read before the failure.
         String responseBodyStr = null;
@@ -240,8 +240,8 @@ public class MyFlyerClient {
         }
         AppLogger.debug("MyFlyerClient", "postEvent action: " + paramJson);
         final String url = MyFlyerClient.buildUrl("/attributions/client/" + appType);
-        PostStringBuilder requestBuilder = ((PostStringBuilder) OkHttpUtils.postString()
-                .url(url))
+        PostStringBuilder requestBuilder = OkHttpUtils.postString()
+                .url(url)
                 .content(paramJson);
         String responseBodyStr = null;
         try {

@@ -36,10 +36,10 @@ class ResolutionCallback implements AirplayDecoderCallback {
             // nothing.
             if (this.width != 1080 && this.height != 1080) {
                 if (this.width == 720 || this.height == 720) {
-                    ((MirrorSocketClient2) CastManager.getInstance().getMirrorSessions().get(streamId)).connection.sendMessage("cmd-Resolution-Req:544");
+                    CastManager.getInstance().getMirrorSessions().get(streamId).connection.sendMessage("cmd-Resolution-Req:544");
                 }
             } else {
-                ((MirrorSocketClient2) CastManager.getInstance().getMirrorSessions().get(streamId)).connection.sendMessage("cmd-Resolution-Req:720");
+                CastManager.getInstance().getMirrorSessions().get(streamId).connection.sendMessage("cmd-Resolution-Req:720");
             }
         } catch (Exception e) {
             // A missing layout or client, or a failed cast, lands here and is only printed.

@@ -174,7 +174,7 @@ public class AMCastReceiverAdvanced {
                 // re-init, and onVideoStart is not reported again.
                 if (MirrorDisplayManager.getInstance().getMirrorLayouts().containsKey(id)) {
                     //如果已经开启使用，中间有投屏中断 再次启动
-                    ((AndroidMirrorLayout) MirrorDisplayManager.getInstance().getMirrorLayouts().get(id)).videoQuit();
+                    MirrorDisplayManager.getInstance().getMirrorLayouts().get(id).videoQuit();
                 } else {
                     //第一次投屏
                     if (amCastCallback != null) {
@@ -188,7 +188,7 @@ public class AMCastReceiverAdvanced {
                 if (!MirrorDisplayManager.getInstance().getMirrorLayouts().containsKey(id)) {
                     MirrorDisplayManager.getInstance().startDevice(id, width, height);
                 }
-                ((AndroidMirrorLayout) MirrorDisplayManager.getInstance().getMirrorLayouts().get(id)).videoInit(width, height);
+                MirrorDisplayManager.getInstance().getMirrorLayouts().get(id).videoInit(width, height);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class AMCastReceiverAdvanced {
                     // Frames for an id without a layout are dropped, for example before onStart
                     // has created one.
                     if (MirrorDisplayManager.getInstance().getMirrorLayouts().containsKey(deviceId)) {
-                        ((AndroidMirrorLayout) MirrorDisplayManager.getInstance().getMirrorLayouts().get(deviceId)).videoWriteByteBuffer(b, b.length);
+                        MirrorDisplayManager.getInstance().getMirrorLayouts().get(deviceId).videoWriteByteBuffer(b, b.length);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class AMCastReceiverAdvanced {
                 synchronized (lock) {
                     // Image frames for an id without an image layout are dropped.
                     if (MirrorDisplayManager.getInstance().getImgMirrorLayouts().containsKey(id)) {
-                        ((AndroidMirrorJEPGLayout) MirrorDisplayManager.getInstance().getImgMirrorLayouts().get(id)).pushFrame(b);
+                        MirrorDisplayManager.getInstance().getImgMirrorLayouts().get(id).pushFrame(b);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class AMCastReceiverAdvanced {
                 synchronized (lock) {
                     // Audio for an id without a decoder is dropped.
                     if (AndroidAudioManager.getInstance().getDecoders().containsKey(deviceId)) {
-                        ((WxAACDecoder) AndroidAudioManager.getInstance().getDecoders().get(deviceId)).putData(b, b.length);
+                        AndroidAudioManager.getInstance().getDecoders().get(deviceId).putData(b, b.length);
                     }
                 }
             }

@@ -278,7 +278,7 @@ public class MirrorSocketServlet2 extends WebSocketServlet {
             }
             try {
                 if (!TextUtils.isEmpty(this.clientIp)) {
-                    MirrorSettingManager.getInstance().setCastType(((ChannelSocketServlet.ChannelSocket) ChannelSocketServlet.getClients().get(this.clientIp)).getCastType());
+                    MirrorSettingManager.getInstance().setCastType(ChannelSocketServlet.getClients().get(this.clientIp).getCastType());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -235,7 +235,7 @@ public class VncCanvasActivity extends AppCompatActivity implements View.OnGener
             // surface 1080x1080 gives f2 1.0, so widScale is 0.5625 and the view is 1080x1080.
             if (f1 < f2) {
                 //宽度比较窄
-                widScale = (float) f1 / (float) f2;
+                widScale = f1 / f2;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) canvasLayout.glSurfaceView.getLayoutParams();
                 layoutParams.height = screenH;
                 layoutParams.width = (int) ((float) screenW * widScale);
@@ -261,7 +261,7 @@ public class VncCanvasActivity extends AppCompatActivity implements View.OnGener
                 canvasLayout.glSurfaceView.setLayoutParams(layoutParams);
             } else {
                 //高度比较窄
-                heightScale = (float) f2 / (float) f1;
+                heightScale = f2 / f1;
                 // The surface is relatively wider, so the view gets full screen width and its
                 // height is cut by f2/f1. Example: screen 1920x1080 (f1 0.5625) and surface
                 // 1920x800 (f2 about 0.4167) give heightScale about 0.7407 and a height of about
@@ -331,7 +331,7 @@ public class VncCanvasActivity extends AppCompatActivity implements View.OnGener
         } else {
             if (f1 < f2) {
                 //宽度比较窄
-                widScale = (float) f1 / (float) f2;
+                widScale = f1 / f2;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) canvasLayout.canvas.getLayoutParams();
                 layoutParams.height = screenH;
                 layoutParams.width = (int) ((float) screenW * widScale);
@@ -354,7 +354,7 @@ public class VncCanvasActivity extends AppCompatActivity implements View.OnGener
                 canvasLayout.canvas.setLayoutParams(layoutParams);
             } else {
                 //高度比较窄
-                heightScale = (float) f2 / (float) f1;
+                heightScale = f2 / f1;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) canvasLayout.canvas.getLayoutParams();
                 layoutParams.width = screenW;
                 layoutParams.height = (int) ((float) screenH * heightScale);

@@ -101,7 +101,7 @@ public class PixelConverter {
     }
 
     private int readPixel(byte[] pixel, int i) {
-        return trueColor24 ? (int) ((pixel[i++] & 0xFF) << 16) | (int) ((pixel[i++] & 0xFF) << 8) | ((int) (pixel[i] & 0xFF))
+        return trueColor24 ? ((pixel[i++] & 0xFF) << 16) | ((pixel[i++] & 0xFF) << 8) | (pixel[i] & 0xFF)
                 : readRawPixel(pixel, i);
     }
 

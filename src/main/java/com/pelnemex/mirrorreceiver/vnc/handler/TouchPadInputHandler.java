@@ -326,7 +326,7 @@ public class TouchPadInputHandler extends AbstractGestureInputHandler {
 		else if (ab <= 10)
 			a *= ab * 0.34;
 		else if (ab <= 30 || ab <= 90)
-			a *= (float) (ab / 30 * ab);
+			a *= ab / 30 * ab;
 		else
 			a *= ab * 3;
 		return a;

@@ -33,7 +33,7 @@ class SocketListener implements WebSocket.OnTextMessage {
             JSONObject json = new JSONObject(message);
             // Only the first key of the object is looked at; other keys are ignored.
             if (json.keys().hasNext()) {
-                String key = (String) json.keys().next();
+                String key = json.keys().next();
                 int i = -1;
                 // i becomes 0 for MacVNCAuthorityResponse, 1 for kMacVNCDisconnectResponse and -1
                 // otherwise; the hash test only narrows the match before equals.

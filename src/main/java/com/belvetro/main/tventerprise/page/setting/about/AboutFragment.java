@@ -32,32 +32,32 @@ public class AboutFragment extends o<AboutBindingBase, AboutViewModel> {
     @Override
     public void f() {
         super.f();
-        ((AboutBindingBase) a_4).llReportLog.setOnClickListener(new FeedbackClickListener(this));
-        ((AboutBindingBase) a_4).llContactUs.setOnClickListener(new ContactClickListener(this));
-        ((AboutBindingBase) a_4).llCheckUpdate.setOnClickListener(new UpdateClickListener(this));
-        ((AboutBindingBase) a_4).llTerms.setOnClickListener(new TermsClickListener(this));
-        ((AboutBindingBase) a_4).llPrivacy.setOnClickListener(new PrivacyClickListener(this));
+        a_4.llReportLog.setOnClickListener(new FeedbackClickListener(this));
+        a_4.llContactUs.setOnClickListener(new ContactClickListener(this));
+        a_4.llCheckUpdate.setOnClickListener(new UpdateClickListener(this));
+        a_4.llTerms.setOnClickListener(new TermsClickListener(this));
+        a_4.llPrivacy.setOnClickListener(new PrivacyClickListener(this));
         // For this app key the update row is hidden and gets no focus listener. For any other key
         // it is shown.
         if (AppKeyHolder.appKey.equals("xiaomi")) {
-            ((AboutBindingBase) a_4).llCheckUpdate.setVisibility(View.GONE);
+            a_4.llCheckUpdate.setVisibility(View.GONE);
         } else {
-            ((AboutBindingBase) a_4).llCheckUpdate.setVisibility(View.VISIBLE);
-            ((AboutBindingBase) a_4).llCheckUpdate.setOnFocusChangeListener(focusListener);
+            a_4.llCheckUpdate.setVisibility(View.VISIBLE);
+            a_4.llCheckUpdate.setOnFocusChangeListener(focusListener);
         }
-        ((AboutBindingBase) a_4).llContactUs.setOnFocusChangeListener(focusListener);
-        ((AboutBindingBase) a_4).llReportLog.setOnFocusChangeListener(focusListener);
+        a_4.llContactUs.setOnFocusChangeListener(focusListener);
+        a_4.llReportLog.setOnFocusChangeListener(focusListener);
         // Terms and privacy rows are shown only for this app key; for any other key they are
         // hidden.
         if ("chn-ideahub".equals(AppKeyHolder.appKey)) {
-            ((AboutBindingBase) a_4).llTerms.setOnFocusChangeListener(focusListener);
-            ((AboutBindingBase) a_4).llPrivacy.setOnFocusChangeListener(focusListener);
+            a_4.llTerms.setOnFocusChangeListener(focusListener);
+            a_4.llPrivacy.setOnFocusChangeListener(focusListener);
         } else {
-            ((AboutBindingBase) a_4).llTerms.setVisibility(View.GONE);
-            ((AboutBindingBase) a_4).llPrivacy.setVisibility(View.GONE);
+            a_4.llTerms.setVisibility(View.GONE);
+            a_4.llPrivacy.setVisibility(View.GONE);
         }
 
-        ((AboutBindingBase) a_4).llContactUs.requestFocus();
+        a_4.llContactUs.requestFocus();
     }
 
     /**
