@@ -68,8 +68,8 @@ public class VideoPlayerActivity extends BaseLandActivity<VideoPlayerBinding, Ba
     long lastBackPressTime;
     private SurfaceHolder surface;
     private final String logTag = VideoPlayerActivity.class.getSimpleName();
-    int retryCount = 0;
-    int errorCount = 0;
+    int videoWidth = 0;
+    int videoHeight = 0;
     //是否允许seek，默认允许
     boolean seekEnabled = true;
 

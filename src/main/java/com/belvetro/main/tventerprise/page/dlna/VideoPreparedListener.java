@@ -28,37 +28,36 @@ class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
 
 
         //拿到播放的宽高
-        activity.retryCount = (int) arg0.getVideoWidth();
-        // Here retryCount and errorCount hold the video width and height before any scaling.
-        activity.errorCount = (int) arg0.getVideoHeight();
+        activity.videoWidth = arg0.getVideoWidth();
+        activity.videoHeight = arg0.getVideoHeight();
 
         //修改videoView大小
         //屏幕大小
         if (/*视频的宽>屏幕的大小或者, 视屏的高>屏幕的高*/
-                activity.retryCount > activity.display.getWidth() ||
-                        activity.errorCount > activity.display.getHeight()
+                activity.videoWidth > activity.display.getWidth() ||
+                        activity.videoHeight > activity.display.getHeight()
         ) {
             /** 取出高度比例或者宽度比例,哪个比例大,用哪个比例
              * 比如 视频是宽度是1400,高度是768,两个比率都是>1,都需要进行缩小,但是缩小的时候我只能只能一起缩小,不可值缩小其中一个,
              * 也就是说我要将大的比率拿出来对另一个同时进行缩小,这样才不会出现拉伸
              * */
-            float ratioWidth = (float) activity.errorCount / activity.display.getHeight();
+            float ratioWidth = (float) activity.videoHeight / activity.display.getHeight();
             // ratioWidth holds the height ratio and ratioHeight the width ratio. For 1400x768 on
             // 1280x720 these are 1.067 and 1.094, and both sides divide by 1.094 to give 1280x703.
-            float ratioHeight = (float) activity.retryCount / activity.display.getWidth();
+            float ratioHeight = (float) activity.videoWidth / activity.display.getWidth();
             if (ratioWidth > 1 || ratioHeight > 1) {//如果有一个比率>1(因为一张图能小不能大)
                 if (ratioWidth > ratioHeight) {
-                    activity.errorCount = (int) Math.ceil((float) activity.errorCount / ratioWidth);
-                    activity.retryCount = (int) Math.ceil((float) activity.retryCount / ratioWidth);
+                    activity.videoHeight = (int) Math.ceil((float) activity.videoHeight / ratioWidth);
+                    activity.videoWidth = (int) Math.ceil((float) activity.videoWidth / ratioWidth);
                 } else {
-                    activity.errorCount = (int) Math.ceil((float) activity.errorCount / ratioHeight);
-                    activity.retryCount = (int) Math.ceil((float) activity.retryCount / ratioHeight);
+                    activity.videoHeight = (int) Math.ceil((float) activity.videoHeight / ratioHeight);
+                    activity.videoWidth = (int) Math.ceil((float) activity.videoWidth / ratioHeight);
                 }
             }
         }
 
-        int videoWidth = (int) arg0.getVideoWidth();
-        int videoHeight = (int) arg0.getVideoHeight();
+        int videoWidth = arg0.getVideoWidth();
+        int videoHeight = arg0.getVideoHeight();
         int windowWidth = activity.binding.videoContainer.getWidth();
         int windowHeight = activity.binding.videoContainer.getHeight();
 
