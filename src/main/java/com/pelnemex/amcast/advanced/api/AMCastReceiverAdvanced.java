@@ -244,8 +244,9 @@ public class AMCastReceiverAdvanced {
             public void onAudioDataReceive(byte[] b, String deviceId) {
                 synchronized (lock) {
                     // Audio for an id without a decoder is dropped.
-                    if (AndroidAudioManager.getInstance().getDecoders().containsKey(deviceId)) {
-                        AndroidAudioManager.getInstance().getDecoders().get(deviceId).putData(b, b.length);
+                    WxAACDecoder decoder = AndroidAudioManager.getInstance().getDecoders().get(deviceId);
+                    if (decoder != null) {
+                        decoder.putData(b, b.length);
                     }
                 }
             }
