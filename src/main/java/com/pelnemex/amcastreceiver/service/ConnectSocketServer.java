@@ -10,6 +10,7 @@ import com.pelnemex.amcastreceiver.model.AndroidDeviceModel;
 import com.pelnemex.dlnareceiver.utils.NetworkUtils2;
 import com.pelnemex.common.logger.AppLogger;
 
+import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -119,13 +120,24 @@ public class ConnectSocketServer {
 
         public void receiveLoop() {
             try {
-                this.in = new DataInputStream(this.socket.getInputStream());
+                this.in = new DataInputStream(new BufferedInputStream(this.socket.getInputStream()));
                 this.closed = false;
                 while (!this.closed) {
                     if (this.socket.isClosed()) {
                         close(true);
                     }
-                    this.buffer = new byte[this.in.available()];
+                    int available = this.in.available();
+                    // With nothing waiting, one byte is read ahead: end of stream closes this client.
+                    if (available == 0) {
+                        this.in.mark(1);
+                        if (this.in.read() < 0) {
+                            close(true);
+                            return;
+                        }
+                        this.in.reset();
+                        available = this.in.available();
+                    }
+                    this.buffer = new byte[available];
                     this.in.readFully(this.buffer);
                     this.message = new String(this.buffer);
                     if (TextUtils.isEmpty(message)) {
