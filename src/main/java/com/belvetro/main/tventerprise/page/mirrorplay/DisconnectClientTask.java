@@ -24,10 +24,7 @@ class DisconnectClientTask implements Runnable {
             e.printStackTrace();
         }
         // With no client registered under this ip, only closeClient runs.
-        ChannelSocketServlet.ChannelSocket client = ChannelSocketServlet.getClients().get(this.ip);
-        if (client != null) {
-            client.sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
-        }
+        ChannelSocketServlet.sendMessage(this.ip, ChannelSocketServlet.getDisconnectPcClientJson());
         this.owner.activity.pcSocket.closeClient(this.ip);
     }
 }

@@ -28,10 +28,7 @@ class DisconnectPcTask implements Runnable {
             AppLogger.log("MultiplePlayActivity", sb.toString());
             // A listed PC with no client is skipped, so the list is still cleared and the socket
             // closed.
-            ChannelSocketServlet.ChannelSocket client = ChannelSocketServlet.getClients().get(device);
-            if (client != null) {
-                client.sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
-            }
+            ChannelSocketServlet.sendMessage(device, ChannelSocketServlet.getDisconnectPcClientJson());
         }
 
         this.activity.connectedPcs.clear();

@@ -22,10 +22,7 @@ class PcDisconnectAllTask implements Runnable {
             // An ip with no registered client is skipped, so the list is still cleared and the
             // socket closed.
             String ip = it.next();
-            ChannelSocketServlet.ChannelSocket client = ChannelSocketServlet.getClients().get(ip);
-            if (client != null) {
-                client.sendMessage(ChannelSocketServlet.getDisconnectPcClientJson());
-            }
+            ChannelSocketServlet.sendMessage(ip, ChannelSocketServlet.getDisconnectPcClientJson());
         }
         this.activity.pcClients.clear();
         this.activity.closePcSocket();
