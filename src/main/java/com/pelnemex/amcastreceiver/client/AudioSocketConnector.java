@@ -51,12 +51,7 @@ class AudioSocketConnector implements Runnable {
          webSocketClient.setMaxIdleTime(3600000);
          webSocketClient.open(new URI(uri), this.client.handler).get(8L, TimeUnit.SECONDS);
       } catch (Exception e) {
-         if (factory != null) {
-            try {
-               factory.stop();
-            } catch (Exception ignored) {
-            }
-         }
+         ChannelSocketConnector.stopFactory(factory);
          TaskExecutor.getPool("AudioSocket" + host).shutdown();
          ApiLogger.error("AndroidAudioSocketClient", "connect server error:" + e.getLocalizedMessage());
          CastManager.getInstance().removeDevice(this.client.deviceKey);

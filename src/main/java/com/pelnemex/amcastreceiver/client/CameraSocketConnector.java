@@ -60,12 +60,7 @@ class CameraSocketConnector implements Runnable {
             webSocketClient.setMaxIdleTime(3600000);
             webSocketClient.open(new URI(uri), this.client.handler).get(8L, TimeUnit.SECONDS);
         } catch (Exception e) {
-            if (factory != null) {
-                try {
-                    factory.stop();
-                } catch (Exception ignored) {
-                }
-            }
+            ChannelSocketConnector.stopFactory(factory);
             ApiLogger.error("MirrorSocketClient", "connect server error:" + e.getLocalizedMessage());
             CastManager.getInstance().removeDevice(this.client.host);
         }

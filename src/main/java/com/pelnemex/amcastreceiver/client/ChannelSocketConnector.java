@@ -81,7 +81,7 @@ class ChannelSocketConnector implements Runnable {
         }
     }
 
-    private static void stopFactory(WebSocketClientFactory factory) {
+    static void stopFactory(WebSocketClientFactory factory) {
         if (factory == null) {
             return;
         }
