@@ -63,9 +63,9 @@ public class LanguageUtil {
         // Japanese, and "cz" and "cs" both give Czech. Unknown codes fall back to English.
         switch (c) {
             case "cn":
-            case "hk":
             case "zh":
                 return "ChineseSimplified";
+            case "hk":
             case "tw":
                 return "ChineseTraditional";
             case "fr":

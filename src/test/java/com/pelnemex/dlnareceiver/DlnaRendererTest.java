@@ -124,6 +124,8 @@ public class DlnaRendererTest {
         AudioManager audio = (AudioManager) page.get().getSystemService(Context.AUDIO_SERVICE);
         assertNull(call("RenderingControl", "SetVolume", "Channel", "Master", "DesiredVolume", new UnsignedIntegerTwoBytes(40)));
         waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == (int) (0.4 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+        assertNull(call("RenderingControl", "SetMute", "Channel", "Master", "DesiredMute", true));
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 
         // a second video pushed to the open page plays on the page's surface
         String second = "http://127.0.0.1:9/second.mp4";

@@ -1,6 +1,7 @@
 package com.pelnemex.mirrorcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,12 +168,25 @@ public class MirrorWebServiceTest {
         viewer.next("cmd-HeartBeat-Resp:42");
         viewer.connection.sendMessage("cmd_CastSuccess_Req:");
         assertEquals("MIRROR_SUCCESS 127.0.0.1", status.poll(5, TimeUnit.SECONDS));
+        // the sound opens while the screen waits for consent
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Peer sound = open("/mirrorVoice.do", "{\"deviceName\":\"viewer\"}");
+        sound.next("cmd-Phone-Info-Resp:");
         // the user refuses screen capture on the consent page the client opened
         Activity consent = Robolectric.buildActivity(MpHostActivity.class).setup().get();
         shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("MIRROR_FAIL 127.0.0.1", status.poll(5, TimeUnit.SECONDS));
         viewer.next("cmd-GetMP-Resp:0");
         viewer.next("closed");
+        // and the sound's open callback, which waited for the screen's projection, returns
+        long end = System.currentTimeMillis() + 5000;
+        while (soundOpening() && System.currentTimeMillis() < end) Thread.sleep(50);
+        assertFalse(soundOpening());
         MirrorStatusManager.getInstance().unregister(observer);
+    }
+
+    private static boolean soundOpening() {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .anyMatch(f -> f.getClassName().endsWith("MirrorAudioSocketServlet$AudioClient") && f.getMethodName().equals("onOpen"));
     }
 }

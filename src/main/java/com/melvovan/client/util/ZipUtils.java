@@ -72,6 +72,8 @@ public class ZipUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("FileZip", "ZipException zipFiles IOException" + e.getMessage());
+            // Handed on, so that the path-based zipFiles deletes the incomplete archive.
+            throw new IllegalStateException(e);
         } finally {
             if (zos != null) {
                 try {

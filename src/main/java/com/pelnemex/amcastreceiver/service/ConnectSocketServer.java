@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConnectSocketServer {
@@ -139,11 +140,19 @@ public class ConnectSocketServer {
                     }
                     this.buffer = new byte[available];
                     this.in.readFully(this.buffer);
-                    this.message = new String(this.buffer);
+                    // A message that one read leaves incomplete is completed by the next reads.
+                    String text = new String(this.buffer);
+                    this.message = this.message == null ? text : this.message + text;
                     if (TextUtils.isEmpty(message)) {
                         Thread.sleep(1000);
                     } else {
-                        JSONObject jsonObject = new JSONObject(message);
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = new JSONObject(message);
+                        } catch (JSONException incomplete) {
+                            continue;
+                        }
+                        this.message = null;
                         AndroidDeviceModel androidDeviceModel = new AndroidDeviceModel();
                         androidDeviceModel.updateFromJson(jsonObject);
                         androidDeviceModel.setLinkType(0);

@@ -49,9 +49,9 @@ public class AudioBufferDecode {
                         try {
                             if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
                                 int i = 0;
-                                // Writes until every byte is accepted. A zero or negative result
-                                // leaves i unchanged, so the same remaining range is written
-                                // again.
+                                // Writes until every byte is accepted. A zero result leaves i
+                                // unchanged, so the same remaining range is written again; an
+                                // error drops the rest of the chunk.
                                 while (i < data.length) {
                                     result = audioTrack.write(data, i, data.length - i);
                                     if (result > 0) {
@@ -60,6 +60,7 @@ public class AudioBufferDecode {
                                         // nothing written, retry
                                     } else {
                                         DecoderLog.verbose(TAG, "SDL audio: error return from write(byte)");
+                                        break;
                                     }
                                 }
                             }
@@ -110,10 +111,14 @@ public class AudioBufferDecode {
         if (dataList != null) {
             // Caps the queue at 200 chunks. When full, one random chunk in 1..199 is dropped;
             // index 0 is kept because the decode thread may be writing it.
-            if (dataList.size() >= 200) {
-                dataList.remove(randomNumber(1, 199));
+            // Held on the list's own lock, so the decode thread cannot remove the head between the
+            // size check and the removal.
+            synchronized (dataList) {
+                if (dataList.size() >= 200) {
+                    dataList.remove(randomNumber(1, 199));
+                }
+                dataList.add(buffer);
             }
-            dataList.add(buffer);
         }
     }
 

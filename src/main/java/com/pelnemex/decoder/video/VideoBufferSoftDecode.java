@@ -67,6 +67,7 @@ public class VideoBufferSoftDecode {
             // A running task ends only once videoStart is false.
             ThreadPoolRegistry.getExecutor(String.valueOf(softDecodeId)).shutdown();
             videoStart = false;
+            H264Decoder.Destroy(softDecodeId);
             softDecodeId = 0;
             if (surface != null) {
                 surface.release();

@@ -56,7 +56,7 @@ public class RendererControl extends AbstractAudioRenderingControl {
     @Override
     public void setMute(UnsignedIntegerFourBytes instanceId, String channelName, boolean desiredMute) throws RenderingControlException {
         getChannel(channelName);
-        player(instanceId).mute = desiredMute;
+        player(instanceId).setMute(desiredMute);
     }
 
     @Override

@@ -69,6 +69,13 @@ public class RendererPlayer implements PlaybackController {
                 / Math.max(1, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
     }
 
+    /** Mutes or unmutes the music stream and events the new state. */
+    void setMute(boolean mute) {
+        this.mute = mute;
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, mute ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+        fire(controlManager);
+    }
+
     @Override
     public void setVolume(long value) {
         fire(controlManager);

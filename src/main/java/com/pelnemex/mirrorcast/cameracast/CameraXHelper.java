@@ -128,6 +128,7 @@ public class CameraXHelper {
             }
             if (encodeHelper != null) {
                 encodeHelper.release();
+                encodeHelper = null;
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e.toString());

@@ -102,7 +102,7 @@ public class ScanCodeDialogFragment extends DialogFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMirrorEvent(IntHolder holder) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ScanCodeFragmentDialog extends DialogFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMirrorEvent(MirrorEvent event) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void initViews() {

@@ -290,9 +290,9 @@ public class MirrorAudioSocketServlet extends WebSocketServlet {
                             }
                         }
                     }
-                    // Polls every 100 ms, with no upper bound, until mediaProjection is set. Only
-                    // then is the service started.
-                    while (AudioEncoderService.mediaProjection == null) {
+                    // Polls every 100 ms until mediaProjection is set, or until no mirror client is
+                    // left (a refused consent closes it); the service runs only with a projection.
+                    while (AudioEncoderService.mediaProjection == null && MirrorSocketServlet2.getClients().size() > 0) {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.pelnemex.mirrorreceiver.AppResources;
 
 /**
- * Shows the device-connected toast on owner's activity; duration 0 is Toast.LENGTH_SHORT.
+ * Shows the connection-failed toast (toast_device_connected) on owner's activity.
  */
 class ConnectedToast implements Runnable {
    final ConnectionCallback owner;

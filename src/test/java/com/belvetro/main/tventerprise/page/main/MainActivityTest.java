@@ -2,6 +2,7 @@ package com.belvetro.main.tventerprise.page.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belvetro.main.tventerprise.AppTestRunner;
 import com.belvetro.main.tventerprise.R;
+import com.belvetro.main.tventerprise.bean.IntHolder;
 import com.belvetro.main.tventerprise.mirrorreceiver.DlnaReceiverManager;
 import com.belvetro.main.tventerprise.page.SplashActivity;
 import com.belvetro.main.tventerprise.page.home.HomeFragment;
@@ -52,6 +54,7 @@ import java.util.function.BooleanSupplier;
 
 import org.eclipse.jetty.websocket.WebSocket;
 import org.eclipse.jetty.websocket.WebSocketClientFactory;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -176,8 +179,12 @@ public class MainActivityTest {
         home.a_4.llQrCode.requestFocus();
         press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(((DialogFragment) home.getChildFragmentManager().findFragmentByTag("scanCode")).getDialog().isShowing());
-        ((DialogFragment) home.getChildFragmentManager().findFragmentByTag("scanCode")).dismiss();
+        // a player opening while the page is in the background closes it
+        controller.pause().stop();
+        EventBus.getDefault().post(new IntHolder(2));
+        controller.start().resume();
         idle(100);
+        assertNull(home.getChildFragmentManager().findFragmentByTag("scanCode"));
         View[] items = {home.a_4.llPhoneMirror, home.a_4.llSetting, home.a_4.llPcMirror, home.a_4.llMeetingMirror, home.a_4.llUserCenter};
         int[] tabs = {1, 2, 3, 4, 5};
         for (int i = 0; i < items.length; i++) {
