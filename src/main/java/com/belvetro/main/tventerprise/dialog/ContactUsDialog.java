@@ -70,7 +70,7 @@ public class ContactUsDialog extends DialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMirrorEvent(IntHolder event) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void setupViews() {

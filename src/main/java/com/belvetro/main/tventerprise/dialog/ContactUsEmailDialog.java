@@ -70,7 +70,7 @@ public class ContactUsEmailDialog extends DialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMirrorEvent(IntHolder event) {
         // The payload is ignored; any IntHolder closes the dialog.
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void setupViews() {

@@ -73,7 +73,7 @@ public class MirrorCodeDialog extends DialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMirrorEvent(IntHolder event) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void setupViews() {

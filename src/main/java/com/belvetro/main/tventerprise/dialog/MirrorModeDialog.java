@@ -89,7 +89,7 @@ public class MirrorModeDialog extends DialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMirrorEvent(IntHolder event) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void setListener(MirrorModeListener listener) {
